@@ -274,7 +274,7 @@ public class Entrada extends JFrame {
         rs.next();
 
         try {
-            String versaoDb = Cripto.decrypt(rs.getString("VERSAO_SISTEMA"), "CHAVE_CRIPTOGRAFIA_PLACEHOLDER");
+            String versaoDb = Cripto.decrypt(rs.getString("VERSAO_SISTEMA"), "CHAVE_CRIPTO_PLACEHOLDER");
             versaoDb = Biblioteca.somenteNumeros(versaoDb);
 
             return Integer.parseInt(versaoDb);

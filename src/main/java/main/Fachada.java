@@ -1,5 +1,6 @@
 package main;
 
+import visao.CertificadoDigitalDetalhe;
 import visao.CidadesGrade;
 import visao.ClientesGrade;
 import visao.CteGrade;
@@ -21,6 +22,7 @@ import visao.NfseGrade;
 import visao.OpcoesDetalhe;
 import visao.PessoaGrade;
 import visao.ProdutosGrade;
+import visao.RelatorioClientesDetalhe;
 import visao.RemessaContabilidade;
 import visao.TipoUsuariosGrade;
 import visao.TransportadoraGrade;
@@ -455,6 +457,16 @@ public final class Fachada {
      */
     public void getOpcoes() {
         OpcoesDetalhe janela = new OpcoesDetalhe(null, true);
+        janela.setVisible(true);
+    }
+
+    public void getRelClientes() {
+        RelatorioClientesDetalhe janela = new RelatorioClientesDetalhe(null, true);
+        janela.setVisible(true);
+    }
+
+    public void getCertificadoDigital() {
+        CertificadoDigitalDetalhe janela = new CertificadoDigitalDetalhe(null, true);
         janela.setVisible(true);
     }
     

@@ -1,8 +1,6 @@
 package util;
 
-import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.Provider;
@@ -11,8 +9,6 @@ import java.security.cert.X509Certificate;
 import java.util.Date;
 
 import modelo.CertificadoDigital;
-
-import sun.security.pkcs11.SunPKCS11;
 
 import util.enums.ProvedorA3Enum;
 
@@ -85,7 +81,7 @@ public class CertificadoUtil {
 
                     // Each load registers a new SunPKCS11 provider built from the enum name and
                     // the library path in caminhoDll.
-                    Provider p = new SunPKCS11(configA3(ProvedorA3Enum.getByCodigo(provedorA3).getNome(),caminhoDll));
+                    Provider p = Security.getProvider("SunPKCS11").configure(configA3(ProvedorA3Enum.getByCodigo(provedorA3).getNome(),caminhoDll));
                     Security.addProvider(p);
                     certificado = KeyStore.getInstance("PKCS11");
                     certificado.load(null, senha);
@@ -138,14 +134,15 @@ public class CertificadoUtil {
         return false;
     }
 
-    private InputStream configA3(String name, String library) throws Exception{
+    private String configA3(String name, String library) throws Exception{
 
-        StringBuilder conf = new StringBuilder();
+        // A leading "--" tells SunPKCS11.configure that the text is the configuration itself.
+        StringBuilder conf = new StringBuilder("--");
         conf.append("name = ").append(name).append("\n\r");
         conf.append("library = ").append(library).append("\n\r");
         conf.append("showInfo = true");
 
-        return new ByteArrayInputStream(conf.toString().getBytes("UTF-8"));
+        return conf.toString();
     }
 
     private String pegarCpfCnpj(){
