@@ -7,11 +7,10 @@ public class CertificadoDigitalControle extends ControleGenerico {
     public boolean Salvar(CertificadoDigital vo) {
         try {
             if (vo.getCodigo() == null) {
-                this.Inserir(vo);
+                return this.Inserir(vo);
             } else {
-                this.Editar(vo);
+                return this.Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }

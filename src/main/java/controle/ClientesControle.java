@@ -381,13 +381,15 @@ public class ClientesControle extends ControleGenerico {
             pessoaJuridica.setPessoa(pessoa);
             pessoa.setPessoaJuridica(pessoaJuridica);
 
-            // An 11-digit document makes a type 1 pessoa, with the CPF kept as bare digits. Any
-            // other length makes type 2, with the CNPJ passed through formatoCnpjString.
+            // An 11-digit document makes a type 1 pessoa, with the CPF passed through
+            // formatoCpfString. Any other length makes type 2, with the CNPJ passed through
+            // formatoCnpjString. Both are stored formatted, as the screens and clientePorCpfCnpj
+            // search them.
             // PessoaFisica and PessoaJuridica are attached in both cases.
             final String cpfCnpj = Biblioteca.somenteNumeros(cliente.getCpfCnpj());
             if(cpfCnpj.length() == 11) {
                 pessoa.setPessoaTipo(new PessoaTipo(1));
-                pessoaFisica.setCpf(cpfCnpj);
+                pessoaFisica.setCpf(Biblioteca.formatoCpfString(cpfCnpj));
             } else {
                 pessoa.setPessoaTipo(new PessoaTipo(2));
                 pessoaJuridica.setRazaoSocial(cliente.getNome());
@@ -476,7 +478,7 @@ public class ClientesControle extends ControleGenerico {
             final String cpfCnpj = Biblioteca.somenteNumeros(cliente.getCpfCnpj());
             if(cpfCnpj.length() == 11) {
                 pessoa.setPessoaTipo(new PessoaTipo(1));
-                pessoaFisica.setCpf(cpfCnpj);
+                pessoaFisica.setCpf(Biblioteca.formatoCpfString(cpfCnpj));
             } else {
                 pessoa.setPessoaTipo(new PessoaTipo(2));
                 pessoaJuridica.setRazaoSocial(cliente.getNome());

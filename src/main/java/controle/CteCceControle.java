@@ -15,12 +15,7 @@ public class CteCceControle extends ControleGenerico {
      */
     public boolean Salvar(CteCce vo) {
         try {
-            if (vo.getCodigo() == null) {
-                Inserir(vo);
-            } else {
-                Editar(vo);
-            }
-            return true;
+            return vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
         } catch (Exception ex) {
             return false;
         }

@@ -60,6 +60,8 @@ import br.com.ctisistemas.dfe.Cte4;
 import br.com.ctisistemas.dfe.cte4.modelo.RespostaSefaz;
 import br.com.ctisistemas.dfe.util.CertificadoConfig;
 import br.com.ctisistemas.dfe.util.CteConfig;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
 
 public class CteControle extends ControleGenerico {
 
@@ -69,12 +71,7 @@ public class CteControle extends ControleGenerico {
      */
     public boolean Salvar(CteCabecalho vo) {
         try {
-            if (vo.getCodigo() == null) {
-                Inserir(vo);
-            } else {
-                Editar(vo);
-            }
-            return true;
+            return vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
         } catch (Exception e) {
             return false;
         }
@@ -366,6 +363,7 @@ public class CteControle extends ControleGenerico {
         String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_CTE + cteCabecalho.getChaveAcesso()
                 + cteCabecalho.getDigitoChaveAcesso();
 
+        Biblioteca.criarDiretorio(Config.DIRETORIO_ARQUIVOS_CTE);
         Biblioteca.salvarArquivo(caminhoArquivo + "-cte.xml", xml.getBytes(StandardCharsets.UTF_8));
         salvarPdf(cteCabecalho, xml);
     }
@@ -404,6 +402,23 @@ public class CteControle extends ControleGenerico {
             }
 
             // Clears previously loaded documents so only this XML goes into the PDF.
+            acbrCte.limparLista();
+            acbrCte.carregarXml(xml);
+            acbrCte.imprimirPDF();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the report of a correction letter ("-<seq>-cteCce.pdf", next to its XML), which the
+     * letters grade shows and opens.
+     */
+    public void salvarPdfCce(CteCabecalho cte, int numeroSequencia, String xml) {
+        try {
+            ACBrLibCTeUtil acbrCte = ACBrLibCTeUtil.getInstance();
+            acbrCte.configGravarValor(ACBrSessao.DACTe, "PathPDF", Config.DIRETORIO_ARQUIVOS_CTE);
+            acbrCte.configGravarValor(ACBrSessao.DACTe, "NomeDocumento", cte.getChaveAcesso() + cte.getDigitoChaveAcesso() + "-" + numeroSequencia + "-cteCce.pdf");
             acbrCte.limparLista();
             acbrCte.carregarXml(xml);
             acbrCte.imprimirPDF();
@@ -1353,6 +1368,73 @@ public class CteControle extends ControleGenerico {
     }
     
 
+
+    /**
+     * Builds the library-side CT-e (package br.com.ctisistemas.dfe.cte4.modelo) from the local
+     * tree, the reverse of montarModeloCteImportar: every property and child is copied by name.
+     */
+    public br.com.ctisistemas.dfe.cte4.modelo.CteCabecalho montarModeloCte(CteCabecalho cte) throws Exception {
+        return (br.com.ctisistemas.dfe.cte4.modelo.CteCabecalho) copiarArvore(cte, "br.com.ctisistemas.dfe.cte4.modelo", null, null);
+    }
+
+    /**
+     * Saves a copy of the CT-e as a new document in edition (status 0), dated now, with its own
+     * number and key; parties keep their clients, every child is copied.
+     */
+    public boolean clonarCte(int cteOrigemCodigo) {
+        try {
+            CteCabecalho cte = (CteCabecalho) copiarArvore(dadosCte(cteOrigemCodigo), "modelo", null, null);
+            cte.setDataHoraEmissao(new Date());
+            cte.setStatusCte(0);
+            cte.setChaveAcesso(null);
+            cte.setDigitoChaveAcesso(null);
+            cte.setProtocoloAutorizacao(null);
+            cte.setQrCode(null);
+            return Inserir(cte);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Copies origem into a new object of the class with the same simple name in pacote, property by
+     * property (codigo left out). Cte* children and lists are copied in turn; the property that
+     * points back to the parent (origemPai) gets the new parent; anything else (e.g. the client)
+     * is shared.
+     */
+    private Object copiarArvore(Object origem, String pacote, Object origemPai, Object destinoPai) throws Exception {
+        Object destino = Class.forName(pacote + "." + origem.getClass().getSimpleName()).getConstructor().newInstance();
+        PropertyDescriptor[] alvos = Introspector.getBeanInfo(destino.getClass()).getPropertyDescriptors();
+        for (PropertyDescriptor pd : Introspector.getBeanInfo(origem.getClass()).getPropertyDescriptors()) {
+            if (pd.getReadMethod() == null || pd.getName().equals("codigo") || pd.getName().equals("class")) {
+                continue;
+            }
+            PropertyDescriptor alvo = null;
+            for (PropertyDescriptor a : alvos) {
+                if (a.getName().equals(pd.getName()) && a.getWriteMethod() != null) {
+                    alvo = a;
+                }
+            }
+            if (alvo == null) {
+                continue;
+            }
+            Object valor = pd.getReadMethod().invoke(origem);
+            if (valor instanceof List) {
+                List<Object> lista = new ArrayList<>();
+                for (Object item : (List<?>) valor) {
+                    lista.add(copiarArvore(item, pacote, origem, destino));
+                }
+                valor = lista;
+            } else if (valor != null && valor == origemPai) {
+                valor = destinoPai;
+            } else if (valor != null && valor.getClass().getSimpleName().startsWith("Cte")) {
+                valor = copiarArvore(valor, pacote, origem, destino);
+            }
+            alvo.getWriteMethod().invoke(destino, valor);
+        }
+        return destino;
+    }
 
     public CteConfig getConfigServicoCte(){
         CteConfiguracao configCte = Config();

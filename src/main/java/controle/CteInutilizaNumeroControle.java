@@ -12,12 +12,7 @@ public class CteInutilizaNumeroControle extends ControleGenerico {
     public boolean Salvar(CteNumeroInutilizado vo) {
         try {
             // A null codigo is the only signal for insert versus update.
-            if (vo.getCodigo() == null) {
-                Inserir(vo);
-            } else {
-                Editar(vo);
-            }
-            return true;
+            return vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
         } catch (Exception ex) {
             return false;
         }

@@ -7,12 +7,7 @@ public class CteXmlControle extends ControleGenerico {
    public boolean Salvar(CteXml vo) {
         try {
             // A null codigo means a new XML record, which is persisted; otherwise it is merged.
-            if (vo.getCodigo() == null) {
-                Inserir(vo);
-            } else {
-                Editar(vo);
-            }
-            return true;
+            return vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
         } catch (Exception ex) {
             return false;
         }

@@ -10,11 +10,10 @@ public class EmpresaControle extends ControleGenerico {
     public boolean Salvar(Empresa pessoa) {
         try {
             if (pessoa.getCodigo() == null) {
-                Inserir(pessoa);
+                return Inserir(pessoa);
             } else {
-                Editar(pessoa);
+                return Editar(pessoa);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }

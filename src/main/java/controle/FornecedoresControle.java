@@ -203,11 +203,11 @@ public class FornecedoresControle extends ControleGenerico {
             pessoa.setPessoaJuridica(pessoaJuridica);
 
             // Only digits are kept. For example, "123.456.789-01" becomes 11 digits and is stored
-            // as a CPF with PessoaTipo 1. Any other length is treated as a CNPJ with PessoaTipo 2.
+            // formatted as a CPF with PessoaTipo 1. Any other length is treated as a CNPJ with PessoaTipo 2.
             String cpfCnpj = Biblioteca.somenteNumeros(fornecedor.getCpfCnpj());
             if (cpfCnpj.length() == 11) {
                 pessoa.setPessoaTipo(new PessoaTipo(1));
-                pessoaFisica.setCpf(cpfCnpj);
+                pessoaFisica.setCpf(Biblioteca.formatoCpfString(cpfCnpj));
             } else {
                 pessoa.setPessoaTipo(new PessoaTipo(2));
                 pessoaJuridica.setRazaoSocial(fornecedor.getNome());
@@ -283,7 +283,7 @@ public class FornecedoresControle extends ControleGenerico {
     public boolean Editar(Fornecedores vo) {
         try {
             abreConexao();
-            vo.setDataAlteracao(new java.util.Date(0));
+            vo.setDataAlteracao(new java.util.Date());
             em.merge(vo);
             em.flush();
             fechaConexao();

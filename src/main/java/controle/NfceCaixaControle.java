@@ -13,12 +13,8 @@ public class NfceCaixaControle extends ControleGenerico{
 
 	public boolean Salvar(NfceCaixa vo){
 		try{
-			if(vo.getCodigo() == null){
-				this.Inserir(vo);
-			}else{
-				this.Editar(vo);
-			}
-			return true;
+			// The result of the insert or edit is returned, so a failed save is reported.
+			return vo.getCodigo() == null ? this.Inserir(vo) : this.Editar(vo);
 		}catch(Exception ex){
 			return false;
 		}
@@ -118,8 +114,9 @@ public class NfceCaixaControle extends ControleGenerico{
 			if(codigo > 0){
 				query.setParameter("codigo", codigo);
 			}
-			// No match gives null, meaning no duplicate was found.
-			vo = (NfceCaixa) query.getSingleResult();
+			// No match gives null, meaning no duplicate was found. Only the first match is taken, so
+			// a name of one register and a host of another still count as a duplicate.
+			vo = (NfceCaixa) query.setMaxResults(1).getSingleResult();
 		}catch(Exception ex){
 			vo = null;
 		}

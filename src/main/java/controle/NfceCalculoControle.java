@@ -220,10 +220,12 @@ public class NfceCalculoControle {
         calculo.setAliquotaPis(item.getNfeDetalheImpostoPis().getAliquotaPisPercentual());
         calculo.setAliquotaPisReais(item.getNfeDetalheImpostoPis().getAliquotaPisReais());
         calculo.setReducaoBcPis(item.getNfeDetalheImpostoPis().getPorcentoReducaoBc());
+        calculo.setModalidadeBcPis(item.getNfeDetalheImpostoPis().getModalidadeBaseCalculo());
         calculo.setCstCofins(item.getNfeDetalheImpostoCofins().getCstCofins());
         calculo.setAliquotaCofins(item.getNfeDetalheImpostoCofins().getAliquotaCofinsPercentual());
         calculo.setAliquotaCofinsReais(item.getNfeDetalheImpostoCofins().getAliquotaCofinsReais());
         calculo.setReducaoBcCofins(item.getNfeDetalheImpostoCofins().getPorcentoReducaoBc());
+        calculo.setModalidadeBcCofins(item.getNfeDetalheImpostoCofins().getModalidadeBaseCalculo());
         calculo.setPercentualFcpUfDestino(item.getNfeDetalheImpostoIcms().getPercentualFcpUfDestino());
         calculo.setPercentualIcmsUfDestino(item.getNfeDetalheImpostoIcms().getPercentualIcmsUfDestino());
         calculo.setPercentualIcmsInterestadual(item.getNfeDetalheImpostoIcms().getPercentualIcmsInterestadual());
@@ -269,6 +271,8 @@ public class NfceCalculoControle {
                 calculo.setpRedutor(nfeCabecalho.getpRedutorGov() != null ? nfeCabecalho.getpRedutorGov() : BigDecimal.ZERO);
                 calculo.setMonoAdRemIbs(item.getNfeDetalheImpostoIbsCbs().getMonoAdRemIbs());
                 calculo.setMonoAdRemCbs(item.getNfeDetalheImpostoIbsCbs().getMonoAdRemCbs());
+                calculo.setIbsPCredPres(item.getNfeDetalheImpostoIbsCbs().getIbsPCredPres() != null ? item.getNfeDetalheImpostoIbsCbs().getIbsPCredPres() : BigDecimal.ZERO);
+                calculo.setCbsPCredPres(item.getNfeDetalheImpostoIbsCbs().getCbsPCredPres() != null ? item.getNfeDetalheImpostoIbsCbs().getCbsPCredPres() : BigDecimal.ZERO);
                 
                 String cstIbsCbs = calculo.getCstIbsCbs();
                 // Tributação regular

@@ -69,14 +69,8 @@ public class NfceControle extends ControleGenerico {
         boolean booRetorno;
 
         try {
-            if (vo.getCodigo() == null) {
-                //Insere
-                Inserir(vo);
-            } else {
-                //Edita
-                Editar(vo);
-            }
-            booRetorno = true;
+            // The result of the insert or edit is returned, so a failed save is reported.
+            booRetorno = vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
 
         } catch (Exception e) {
             booRetorno = false;

@@ -53,7 +53,7 @@ public class NfeCalculoControle {
 			if(nfeCalculo.getPercentualFcp().compareTo(new BigDecimal(0))>0){
 				BigDecimal baseFcp = nfeCalculo.getBaseCalculoIcms();
 				// Example: 2% becomes 0.02, and on a base of 1000.00 that gives 20.00.
-				BigDecimal fcp = baseFcp.multiply(nfeCalculo.getPercentualFcp().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
+				BigDecimal fcp = baseFcp.multiply(nfeCalculo.getPercentualFcp().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP));
 						
 				nfeCalculo.setValorBcFcp(baseFcp);
 				nfeCalculo.setValorFcp(fcp);
@@ -80,12 +80,12 @@ public class NfeCalculoControle {
 				}
 				
 				BigDecimal baseFcp = nfeCalculo.getBaseCalculoIcms();
-				BigDecimal fcp = baseFcp.multiply(percentualFcp.divide(new BigDecimal(100), 2, RoundingMode.HALF_UP));
+				BigDecimal fcp = baseFcp.multiply(percentualFcp.divide(new BigDecimal(100), 6, RoundingMode.HALF_UP));
 				
 				BigDecimal baseFcpSt = nfeCalculo.getBaseCalculoIcmsSt();
 				// Example: ST base 1400 at 2% is 28, and own base 1000 at 2% is 20, which leaves
 				// 8.00.
-				BigDecimal fcpSt = (baseFcpSt.multiply(nfeCalculo.getPercentualFcpSt().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP))).subtract(fcp);
+				BigDecimal fcpSt = (baseFcpSt.multiply(nfeCalculo.getPercentualFcpSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).subtract(fcp);
 						
 				nfeCalculo.setValorBcFcpSt(baseFcpSt);
 				nfeCalculo.setValorFcpSt(fcpSt);
@@ -662,7 +662,7 @@ public class NfeCalculoControle {
 								
 				// Calcula a redução da base para o IPI
 				if(calculo.getReducaoBcIpi().compareTo(new BigDecimal(0))>0){
-					calculo.setBaseCalculoIpi(calculo.getBaseCalculoIpi().subtract(calculo.getBaseCalculoIpi().multiply(calculo.getReducaoBcIpi().divide(new BigDecimal(100),RoundingMode.HALF_UP))));					
+					calculo.setBaseCalculoIpi(calculo.getBaseCalculoIpi().subtract(calculo.getBaseCalculoIpi().multiply(calculo.getReducaoBcIpi().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));					
 				}
 				
 				// Calcula valor para IPI
@@ -693,18 +693,18 @@ public class NfeCalculoControle {
 				BigDecimal baseIcmsSt = new BigDecimal(0);
 				baseIcmsSt = baseCalculoIcmsSt(calculo, nfeCabecalho);
 
-				// The ST base is the ST base sum marked up by the MVA, with MVA/100 rounded to two
+				// The ST base is the ST base sum marked up by the MVA, with MVA/100 kept to six
 				// decimals. Example: 1000.00 with MVA 40 gives 1000 x 1.40 = 1400.00.
-				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100),2,RoundingMode.HALF_UP)))));
+				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)))));
 				
 				if(calculo.getReducaoBcIcmsSt().compareTo(new BigDecimal(0))>0){
-					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP)));
+					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
 				}
 				
 				BigDecimal valorIcmsSt = new BigDecimal(0);
 				// Own ICMS is subtracted here, so valorIcms must be computed before this point.
 				// Example: 1400.00 at 18% is 252.00, and minus own ICMS 120.00 that leaves 132.00.
-				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
+				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
 				valorIcmsSt = valorIcmsSt.setScale(2, RoundingMode.HALF_UP);
 				
 				calculo.setBaseCalculoIcmsSt(baseIcmsSt);
@@ -729,16 +729,16 @@ public class NfeCalculoControle {
 			}else if(calculo.getCstIcms().equals("30")){
 				BigDecimal baseIcmsSt = new BigDecimal(0);
 				baseIcmsSt = baseCalculoIcmsSt(calculo, nfeCabecalho);
-				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100),2,RoundingMode.HALF_UP)))));
+				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)))));
 				
 				if(calculo.getReducaoBcIcmsSt().compareTo(new BigDecimal(0))>0){
-					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP)));
+					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
 				}
 				
 				BigDecimal valorIcmsSt = new BigDecimal(0);
 				// CST 30 deducts no own ICMS, so the ST value is the full ST base times the ST
 				// rate.
-				valorIcmsSt = baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP));
+				valorIcmsSt = baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP));
 				valorIcmsSt = valorIcmsSt.setScale(2, RoundingMode.HALF_UP);
 				
 				calculo.setBaseCalculoIcmsSt(baseIcmsSt);
@@ -759,15 +759,15 @@ public class NfeCalculoControle {
 				calculo.setBaseCalculoIcms(baseCalculoIcms(calculo, nfeCabecalho));
 				
 				if(calculo.getTaxaReducaoBcIcms().compareTo(new BigDecimal(0))>0){
-					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100),RoundingMode.HALF_UP))));
+					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));
 				}
 
-				BigDecimal vICMSOp = (calculo.getBaseCalculoIcms().multiply(calculo.getAliquotaIcms().divide(new BigDecimal(100),RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP); 
+				BigDecimal vICMSOp = (calculo.getBaseCalculoIcms().multiply(calculo.getAliquotaIcms().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP); 
 
 				// Deferral applies to the operation ICMS after it was rounded to two decimals. The
 				// ICMS due is what remains after the deferred part.
 				if(calculo.getPercentualDiferimento().compareTo(new BigDecimal(0))>0){
-					vICMSDif = (vICMSOp.multiply(calculo.getPercentualDiferimento().divide(new BigDecimal(100),RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP);
+					vICMSDif = (vICMSOp.multiply(calculo.getPercentualDiferimento().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).setScale(2, RoundingMode.HALF_UP);
 				}
 				
 				vICMS = vICMSOp.subtract(vICMSDif); 
@@ -798,7 +798,7 @@ public class NfeCalculoControle {
 				calculo.setBaseCalculoIcms(baseCalculoIcms(calculo, nfeCabecalho));
  
 				if(calculo.getTaxaReducaoBcIcms().compareTo(new BigDecimal(0))>0){
-					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100),RoundingMode.HALF_UP))));
+					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));
 				}
 				
 				calculo.setValorIcms(calculo.getBaseCalculoIcms().multiply(calculo.getAliquotaIcms().divide(new BigDecimal(100), 6,RoundingMode.HALF_UP)));
@@ -807,14 +807,14 @@ public class NfeCalculoControle {
 				BigDecimal baseIcmsSt = new BigDecimal(0);
 				baseIcmsSt = baseCalculoIcmsSt(calculo, nfeCabecalho);
 
-				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100),2,RoundingMode.HALF_UP)))));
+				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)))));
 				
 				if(calculo.getReducaoBcIcmsSt().compareTo(new BigDecimal(0))>0){
-					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP)));
+					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
 				}
 				
 				BigDecimal valorIcmsSt = new BigDecimal(0);
-				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
+				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
 				valorIcmsSt = valorIcmsSt.setScale(2, RoundingMode.HALF_UP);
 				
 				calculo.setBaseCalculoIcmsSt(baseIcmsSt);
@@ -827,7 +827,7 @@ public class NfeCalculoControle {
 				calculo.setBaseCalculoIcms(baseCalculoIcms(calculo, nfeCabecalho));
 				
 				if(calculo.getTaxaReducaoBcIcms().compareTo(new BigDecimal(0))>0){
-					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100),RoundingMode.HALF_UP))));
+					calculo.setBaseCalculoIcms(calculo.getBaseCalculoIcms().subtract(calculo.getBaseCalculoIcms().multiply(calculo.getTaxaReducaoBcIcms().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));
 				}
 				
 				calculo.setValorIcms(calculo.getBaseCalculoIcms().multiply(calculo.getAliquotaIcms().divide(new BigDecimal(100), 6,RoundingMode.HALF_UP)));
@@ -836,14 +836,14 @@ public class NfeCalculoControle {
 				BigDecimal baseIcmsSt = new BigDecimal(0);
 				baseIcmsSt = baseCalculoIcmsSt(calculo, nfeCabecalho);
 
-				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100),2,RoundingMode.HALF_UP)))));
+				baseIcmsSt = baseIcmsSt.multiply((new BigDecimal(1).add((calculo.getPercentualMvaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)))));
 				
 				if(calculo.getReducaoBcIcmsSt().compareTo(new BigDecimal(0))>0){
-					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP)));
+					baseIcmsSt = baseIcmsSt.subtract(baseIcmsSt.multiply(calculo.getReducaoBcIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
 				}
 				
 				BigDecimal valorIcmsSt = new BigDecimal(0);
-				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100),RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
+				valorIcmsSt = (baseIcmsSt.multiply(calculo.getAliquotaIcmsSt().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))).subtract(calculo.getValorIcms());
 				valorIcmsSt = valorIcmsSt.setScale(2, RoundingMode.HALF_UP);
 				
 				calculo.setBaseCalculoIcmsSt(baseIcmsSt);
@@ -1077,7 +1077,7 @@ public class NfeCalculoControle {
 			calculo.setBaseCalculoPis(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())).subtract(calculo.getValorDesconto()));
 			
 			if(calculo.getReducaoBcPis().compareTo(new BigDecimal(0))>0){
-				calculo.setBaseCalculoPis(calculo.getBaseCalculoPis().subtract(calculo.getBaseCalculoPis().multiply(calculo.getReducaoBcPis().divide(new BigDecimal(100),RoundingMode.HALF_UP))));
+				calculo.setBaseCalculoPis(calculo.getBaseCalculoPis().subtract(calculo.getBaseCalculoPis().multiply(calculo.getReducaoBcPis().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));
 			}
 			
 			calculo.setValorPis(calculo.getBaseCalculoPis().multiply(calculo.getAliquotaPis().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
@@ -1101,7 +1101,7 @@ public class NfeCalculoControle {
 			// quantity. Any other modality leaves PIS as it was. A null modality throws.
 			if(calculo.getModalidadeBcPis().toString().equals("0")){
 				calculo.setBaseCalculoPis(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())).subtract(calculo.getValorDesconto()));
-				calculo.setValorPis(calculo.getBaseCalculoPis().multiply(calculo.getAliquotaPis().divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)));			
+				calculo.setValorPis(calculo.getBaseCalculoPis().multiply(calculo.getAliquotaPis().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));			
 				
 			}else if(calculo.getModalidadeBcPis().toString().equals("1")){
 				item.getNfeDetalheImpostoPis().setQuantidadeVendida(item.getQuantidadeComercial());
@@ -1117,7 +1117,7 @@ public class NfeCalculoControle {
 			calculo.setBaseCalculoCofins(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())).subtract(calculo.getValorDesconto()));
 			
 			if(calculo.getReducaoBcCofins().compareTo(new BigDecimal(0))>0){
-				calculo.setBaseCalculoCofins(calculo.getBaseCalculoCofins().subtract(calculo.getBaseCalculoCofins().multiply(calculo.getReducaoBcCofins().divide(new BigDecimal(100),RoundingMode.HALF_UP))));
+				calculo.setBaseCalculoCofins(calculo.getBaseCalculoCofins().subtract(calculo.getBaseCalculoCofins().multiply(calculo.getReducaoBcCofins().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP))));
 			}
 			
 			calculo.setValorCofins(calculo.getBaseCalculoCofins().multiply(calculo.getAliquotaCofins().divide(new BigDecimal(100),6,RoundingMode.HALF_UP)));
@@ -1138,7 +1138,7 @@ public class NfeCalculoControle {
 			
 			if(calculo.getModalidadeBcCofins().toString().equals("0")){
 				calculo.setBaseCalculoCofins(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())).subtract(calculo.getValorDesconto()));
-				calculo.setValorCofins(calculo.getBaseCalculoCofins().multiply(calculo.getAliquotaCofins().divide(new BigDecimal(100),RoundingMode.HALF_UP)));
+				calculo.setValorCofins(calculo.getBaseCalculoCofins().multiply(calculo.getAliquotaCofins().divide(new BigDecimal(100), 6, RoundingMode.HALF_UP)));
 				calculo.setValorCofins(calculo.getValorCofins().setScale(2, RoundingMode.HALF_UP));
 			
 			}else if(calculo.getModalidadeBcCofins().toString().equals("1")){

@@ -70,11 +70,10 @@ public class NfeControle extends ControleGenerico {
 		try {
 			// A null codigo means a new note, which goes through full emission in Inserir.
 			if (vo.getCodigo() == null) {
-				Inserir(vo);
+				return Inserir(vo);
 			} else {
-				Editar(vo);
+				return Editar(vo);
 			}
-			return true;
 		} catch (Exception e) {
 		}
 		return false;
@@ -1992,5 +1991,755 @@ public class NfeControle extends ControleGenerico {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    /**
+     * Builds the library-side model of the note (br.com.ctisistemas.dfe.nfe4.modelo) from the entity,
+     * field by field: header and totals, emitente, destinatário, delivery and pickup places,
+     * transport with trailers, volumes and seals, invoice, instalments, payments, the referenced
+     * documents and every item with its taxes, specific groups and lots. Nothing is saved.
+     */
+    public br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho montarModeloNfe(NfeCabecalho nfe) {
+        return copiarModelo(nfe);
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho copiarModelo(modelo.NfeCabecalho origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho();
+        destino.setChaveAcesso(origem.getChaveAcesso());
+        destino.setDigitoChaveAcesso(origem.getDigitoChaveAcesso());
+        destino.setCodigoNumerico(origem.getCodigoNumerico());
+        destino.setCodigoModelo(origem.getCodigoModelo());
+        destino.setSerie(origem.getSerie());
+        destino.setNumero(origem.getNumero());
+        destino.setVersaoProcessoEmissao(origem.getVersaoProcessoEmissao());
+        destino.setNaturezaOperacao(origem.getNaturezaOperacao());
+        destino.setJustificativaContingencia(origem.getJustificativaContingencia());
+        destino.setReciboEnvio(origem.getReciboEnvio());
+        destino.setProtocoloAutorizacao(origem.getProtocoloAutorizacao());
+        destino.setIntermediadorCnpj(origem.getIntermediadorCnpj());
+        destino.setIntermediadorPerfil(origem.getIntermediadorPerfil());
+        destino.setComexUfEmbarque(origem.getComexUfEmbarque());
+        destino.setComexLocalEmbarque(origem.getComexLocalEmbarque());
+        destino.setComexLocalDespacho(origem.getComexLocalDespacho());
+        destino.setCompraNotaEmpenho(origem.getCompraNotaEmpenho());
+        destino.setCompraPedido(origem.getCompraPedido());
+        destino.setCompraContrato(origem.getCompraContrato());
+        destino.setInformacoesAddFisco(origem.getInformacoesAddFisco());
+        destino.setInformacoesAddContribuinte(origem.getInformacoesAddContribuinte());
+        destino.setTpNfDebito(origem.getTpNfDebito());
+        destino.setTpNfCredito(origem.getTpNfCredito());
+        destino.setStatusNota(origem.getStatusNota());
+        destino.setTipoEmissao(origem.getTipoEmissao());
+        destino.setAmbiente(origem.getAmbiente());
+        destino.setProcessoEmissao(origem.getProcessoEmissao());
+        destino.setUfEmitente(origem.getUfEmitente());
+        destino.setCodigoMunicipio(origem.getCodigoMunicipio());
+        destino.setImportado(origem.getImportado());
+        destino.setSincApp(origem.getSincApp());
+        destino.setSincDominio(origem.getSincDominio());
+        destino.setTipoOperacao(origem.getTipoOperacao());
+        destino.setLocalDestino(origem.getLocalDestino());
+        destino.setConsumidorOperacao(origem.getConsumidorOperacao());
+        destino.setConsumidorPresenca(origem.getConsumidorPresenca());
+        destino.setIndicadorIntermediador(origem.getIndicadorIntermediador());
+        destino.setFinalidadeEmissao(origem.getFinalidadeEmissao());
+        destino.setFormatoImpressaoDanfe(origem.getFormatoImpressaoDanfe());
+        destino.setIndicadorFormaPagamento(origem.getIndicadorFormaPagamento());
+        destino.setIcmsIncluirDescontoBc(origem.getIcmsIncluirDescontoBc());
+        destino.setIcmsIncluirFreteBc(origem.getIcmsIncluirFreteBc());
+        destino.setIcmsIncluirSeguroBc(origem.getIcmsIncluirSeguroBc());
+        destino.setIcmsIncluirDespesasBc(origem.getIcmsIncluirDespesasBc());
+        destino.setIcmsIncluirIpiBc(origem.getIcmsIncluirIpiBc());
+        destino.setIcmsStIncluirDescontoBc(origem.getIcmsStIncluirDescontoBc());
+        destino.setIcmsStIncluirFreteBc(origem.getIcmsStIncluirFreteBc());
+        destino.setIcmsStIncluirSeguroBc(origem.getIcmsStIncluirSeguroBc());
+        destino.setIcmsStIncluirDespesasBc(origem.getIcmsStIncluirDespesasBc());
+        destino.setIcmsStIncluirIpiBc(origem.getIcmsStIncluirIpiBc());
+        destino.setIbsCbsIsHabilitar(origem.getIbsCbsIsHabilitar());
+        destino.setDecimaisValor(origem.getDecimaisValor());
+        destino.setDecimaisQuantidade(origem.getDecimaisQuantidade());
+        destino.setTpEnteGov(origem.getTpEnteGov());
+        destino.setTpOperGov(origem.getTpOperGov());
+        destino.setcMunFgIbs(origem.getcMunFgIbs());
+        destino.setBaseCalculoIcms(origem.getBaseCalculoIcms());
+        destino.setValorIcms(origem.getValorIcms());
+        destino.setBaseCalculoIcmsSt(origem.getBaseCalculoIcmsSt());
+        destino.setValorIcmsSt(origem.getValorIcmsSt());
+        destino.setValorTotalProdutos(origem.getValorTotalProdutos());
+        destino.setValorFrete(origem.getValorFrete());
+        destino.setValorSeguro(origem.getValorSeguro());
+        destino.setValorDesconto(origem.getValorDesconto());
+        destino.setValorImpostoImportacao(origem.getValorImpostoImportacao());
+        destino.setValorIpi(origem.getValorIpi());
+        destino.setValorPis(origem.getValorPis());
+        destino.setValorCofins(origem.getValorCofins());
+        destino.setValorDespesasAcessorias(origem.getValorDespesasAcessorias());
+        destino.setValorTotal(origem.getValorTotal());
+        destino.setTroco(origem.getTroco());
+        destino.setValorTotalTributos(origem.getValorTotalTributos());
+        destino.setValorFcp(origem.getValorFcp());
+        destino.setValorFcpSt(origem.getValorFcpSt());
+        destino.setValorFcpStRetido(origem.getValorFcpStRetido());
+        destino.setValorIpiDevolvido(origem.getValorIpiDevolvido());
+        destino.setBaseCalculoIssqn(origem.getBaseCalculoIssqn());
+        destino.setValorIssqn(origem.getValorIssqn());
+        destino.setValorPisIssqn(origem.getValorPisIssqn());
+        destino.setValorCofinsIssqn(origem.getValorCofinsIssqn());
+        destino.setValorServicos(origem.getValorServicos());
+        destino.setValorDeducaoIssqn(origem.getValorDeducaoIssqn());
+        destino.setOutrasRetencoesIssqn(origem.getOutrasRetencoesIssqn());
+        destino.setDescontoIncondicionadoIssqn(origem.getDescontoIncondicionadoIssqn());
+        destino.setDescontoCondicionadoIssqn(origem.getDescontoCondicionadoIssqn());
+        destino.setTotalRetencaoIssqn(origem.getTotalRetencaoIssqn());
+        destino.setValorRetidoPis(origem.getValorRetidoPis());
+        destino.setValorRetidoCofins(origem.getValorRetidoCofins());
+        destino.setValorRetidoCsll(origem.getValorRetidoCsll());
+        destino.setBaseCalculoIrrf(origem.getBaseCalculoIrrf());
+        destino.setValorRetidoIrrf(origem.getValorRetidoIrrf());
+        destino.setBaseCalculoPrevidencia(origem.getBaseCalculoPrevidencia());
+        destino.setValorRetidoPrevidencia(origem.getValorRetidoPrevidencia());
+        destino.setValorIcmsDesonerado(origem.getValorIcmsDesonerado());
+        destino.setValorFcpUfDestino(origem.getValorFcpUfDestino());
+        destino.setValorIcmsUfDestino(origem.getValorIcmsUfDestino());
+        destino.setValorIcmsUfRemetente(origem.getValorIcmsUfRemetente());
+        destino.setQuantidadeMonoRetido(origem.getQuantidadeMonoRetido());
+        destino.setValorIcmsMonoRetido(origem.getValorIcmsMonoRetido());
+        destino.setpRedutorGov(origem.getpRedutorGov());
+        destino.setvIs(origem.getvIs());
+        destino.setvBcIbsCbs(origem.getvBcIbsCbs());
+        destino.setIbsVDifUf(origem.getIbsVDifUf());
+        destino.setIbsVDevTribUf(origem.getIbsVDevTribUf());
+        destino.setIbsVUf(origem.getIbsVUf());
+        destino.setIbsVDifMun(origem.getIbsVDifMun());
+        destino.setIbsVDevTribMun(origem.getIbsVDevTribMun());
+        destino.setIbsVMun(origem.getIbsVMun());
+        destino.setvIbs(origem.getvIbs());
+        destino.setIbsVCredPres(origem.getIbsVCredPres());
+        destino.setIbsVCredPresCondSus(origem.getIbsVCredPresCondSus());
+        destino.setCbsVDif(origem.getCbsVDif());
+        destino.setCbsVDevTrib(origem.getCbsVDevTrib());
+        destino.setvCbs(origem.getvCbs());
+        destino.setCbsVCredPres(origem.getCbsVCredPres());
+        destino.setCbsVCredPresCondSus(origem.getCbsVCredPresCondSus());
+        destino.setMonoVIbs(origem.getMonoVIbs());
+        destino.setMonoVCbs(origem.getMonoVCbs());
+        destino.setMonoVIbsReten(origem.getMonoVIbsReten());
+        destino.setMonoVCbsReten(origem.getMonoVCbsReten());
+        destino.setMonoVIbsRet(origem.getMonoVIbsRet());
+        destino.setMonoVCbsRet(origem.getMonoVCbsRet());
+        destino.setvNfTot(origem.getvNfTot());
+        destino.setDataHoraEmissao(origem.getDataHoraEmissao());
+        destino.setDataHoraEntradaSaida(origem.getDataHoraEntradaSaida());
+        destino.setDataEntradaContingencia(origem.getDataEntradaContingencia());
+        destino.setDataPrevisaoEntrega(origem.getDataPrevisaoEntrega());
+        if (origem.getEmitente() != null) {
+            destino.setEmitente(copiarModelo(origem.getEmitente()));
+            destino.getEmitente().setNfeCabecalho(destino);
+        }
+        if (origem.getDestinatario() != null) {
+            destino.setDestinatario(copiarModelo(origem.getDestinatario()));
+            destino.getDestinatario().setNfeCabecalho(destino);
+        }
+        if (origem.getTransporte() != null) {
+            destino.setTransporte(copiarModelo(origem.getTransporte()));
+            destino.getTransporte().setNfeCabecalho(destino);
+        }
+        if (origem.getFatura() != null) {
+            destino.setFatura(copiarModelo(origem.getFatura()));
+            destino.getFatura().setNfeCabecalho(destino);
+        }
+        if (origem.getLocalEntrega() != null) {
+            destino.setLocalEntrega(copiarModelo(origem.getLocalEntrega()));
+            destino.getLocalEntrega().setNfeCabecalho(destino);
+        }
+        if (origem.getLocalRetirada() != null) {
+            destino.setLocalRetirada(copiarModelo(origem.getLocalRetirada()));
+            destino.getLocalRetirada().setNfeCabecalho(destino);
+        }
+        if (origem.getListaNfeDetalhe() != null) {
+            for (modelo.NfeDetalheVO item : origem.getListaNfeDetalhe()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalhe novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeDetalhe().add(novo);
+            }
+        }
+        if (origem.getListaNfeDuplicata() != null) {
+            for (modelo.NfeDuplicata item : origem.getListaNfeDuplicata()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeDuplicata novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeDuplicata().add(novo);
+            }
+        }
+        if (origem.getListaNfeFormaPagamento() != null) {
+            for (modelo.NfeFormaPagamento item : origem.getListaNfeFormaPagamento()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeFormaPagamento novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeFormaPagamento().add(novo);
+            }
+        }
+        if (origem.getListaNfeReferenciada() != null) {
+            for (modelo.NfeReferenciada item : origem.getListaNfeReferenciada()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeReferenciada novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeReferenciada().add(novo);
+            }
+        }
+        if (origem.getListaNfeNfReferenciada() != null) {
+            for (modelo.NfeNfReferenciada item : origem.getListaNfeNfReferenciada()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeNfReferenciada novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeNfReferenciada().add(novo);
+            }
+        }
+        if (origem.getListaNfeCteReferenciado() != null) {
+            for (modelo.NfeCteReferenciado item : origem.getListaNfeCteReferenciado()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeCteReferenciado novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfeCteReferenciado().add(novo);
+            }
+        }
+        if (origem.getListaNfProdutorRuralReferenciada() != null) {
+            for (modelo.NfeProdRuralReferenciada item : origem.getListaNfProdutorRuralReferenciada()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeProdRuralReferenciada novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaNfProdutorRuralReferenciada().add(novo);
+            }
+        }
+        if (origem.getListaCupomFiscalReferenciado() != null) {
+            for (modelo.NfeCupomFiscalReferenciado item : origem.getListaCupomFiscalReferenciado()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeCupomFiscalReferenciado novo = copiarModelo(item);
+                novo.setNfeCabecalho(destino);
+                destino.getListaCupomFiscalReferenciado().add(novo);
+            }
+        }
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalhe copiarModelo(modelo.NfeDetalheVO origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalhe destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalhe();
+        destino.setCodigoProduto(origem.getCodigoProduto());
+        destino.setCodigoInternoProduto(origem.getCodigoInternoProduto());
+        destino.setGtin(origem.getGtin());
+        destino.setGtinUnidadeTributavel(origem.getGtinUnidadeTributavel());
+        destino.setNomeProduto(origem.getNomeProduto());
+        destino.setNcm(origem.getNcm());
+        destino.setCest(origem.getCest());
+        destino.setExTipi(origem.getExTipi());
+        destino.setUnidadeComercial(origem.getUnidadeComercial());
+        destino.setUnidadeTributavel(origem.getUnidadeTributavel());
+        destino.setIndicadorEscalaRelevante(origem.getIndicadorEscalaRelevante());
+        destino.setCnpjFabricanteMercadoria(origem.getCnpjFabricanteMercadoria());
+        destino.setCodigoBeneficioFiscalUf(origem.getCodigoBeneficioFiscalUf());
+        destino.setCct(origem.getCct());
+        destino.setDfeRefChaveAcesso(origem.getDfeRefChaveAcesso());
+        destino.setCfop(origem.getCfop());
+        destino.setNumeroItem(origem.getNumeroItem());
+        destino.setEntraTotal(origem.getEntraTotal());
+        destino.setTipoProdutoEspecifico(origem.getTipoProdutoEspecifico());
+        destino.setIndBemMovelUsado(origem.getIndBemMovelUsado());
+        destino.setDfeRefNItem(origem.getDfeRefNItem());
+        destino.setQuantidadeComercial(origem.getQuantidadeComercial());
+        destino.setQuantidadeTributavel(origem.getQuantidadeTributavel());
+        destino.setValorUnitarioComercial(origem.getValorUnitarioComercial());
+        destino.setValorUnitarioTributavel(origem.getValorUnitarioTributavel());
+        destino.setValorBrutoProduto(origem.getValorBrutoProduto());
+        destino.setValorFrete(origem.getValorFrete());
+        destino.setValorSeguro(origem.getValorSeguro());
+        destino.setValorOutrasDespesas(origem.getValorOutrasDespesas());
+        destino.setValorDesconto(origem.getValorDesconto());
+        destino.setValorSubtotal(origem.getValorSubtotal());
+        destino.setValorTotal(origem.getValorTotal());
+        destino.setValorTotalTributos(origem.getValorTotalTributos());
+        destino.setPercentualTributosNacionais(origem.getPercentualTributosNacionais());
+        destino.setPercentualTributosImportados(origem.getPercentualTributosImportados());
+        destino.setPercentualTributosEstadual(origem.getPercentualTributosEstadual());
+        destino.setPercentualTributosMunicipal(origem.getPercentualTributosMunicipal());
+        destino.setvItem(origem.getvItem());
+        if (origem.getNfeDetalheImpostoIcms() != null) {
+            destino.setNfeDetalheImpostoIcms(copiarModelo(origem.getNfeDetalheImpostoIcms()));
+            destino.getNfeDetalheImpostoIcms().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoIpi() != null) {
+            destino.setNfeDetalheImpostoIpi(copiarModelo(origem.getNfeDetalheImpostoIpi()));
+            destino.getNfeDetalheImpostoIpi().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoIi() != null) {
+            destino.setNfeDetalheImpostoIi(copiarModelo(origem.getNfeDetalheImpostoIi()));
+            destino.getNfeDetalheImpostoIi().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoPis() != null) {
+            destino.setNfeDetalheImpostoPis(copiarModelo(origem.getNfeDetalheImpostoPis()));
+            destino.getNfeDetalheImpostoPis().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoCofins() != null) {
+            destino.setNfeDetalheImpostoCofins(copiarModelo(origem.getNfeDetalheImpostoCofins()));
+            destino.getNfeDetalheImpostoCofins().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoIssqn() != null) {
+            destino.setNfeDetalheImpostoIssqn(copiarModelo(origem.getNfeDetalheImpostoIssqn()));
+            destino.getNfeDetalheImpostoIssqn().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoIs() != null) {
+            destino.setNfeDetalheImpostoIs(copiarModelo(origem.getNfeDetalheImpostoIs()));
+            destino.getNfeDetalheImpostoIs().setNfeDetalhe(destino);
+        }
+        if (origem.getNfeDetalheImpostoIbsCbs() != null) {
+            destino.setNfeDetalheImpostoIbsCbs(copiarModelo(origem.getNfeDetalheImpostoIbsCbs()));
+            destino.getNfeDetalheImpostoIbsCbs().setNfeDetalhe(destino);
+        }
+        if (origem.getMedicamento() != null) {
+            destino.setMedicamento(copiarModelo(origem.getMedicamento()));
+            destino.getMedicamento().setNfeDetalhe(destino);
+        }
+        if (origem.getCombustivel() != null) {
+            destino.setCombustivel(copiarModelo(origem.getCombustivel()));
+            destino.getCombustivel().setNfeDetalhe(destino);
+        }
+        if (origem.getListaRastro() != null) {
+            for (modelo.NfeDetalheRastro item : origem.getListaRastro()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheRastro novo = copiarModelo(item);
+                novo.setNfeDetalhe(destino);
+                destino.getListaRastro().add(novo);
+            }
+        }
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIcms copiarModelo(modelo.NfeDetalheImpostoIcms origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIcms destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIcms();
+        destino.setCstIcms(origem.getCstIcms());
+        destino.setCsosn(origem.getCsosn());
+        destino.setOrigemMercadoria(origem.getOrigemMercadoria());
+        destino.setModalidadeBcIcms(origem.getModalidadeBcIcms());
+        destino.setModalidadeBcIcmsSt(origem.getModalidadeBcIcmsSt());
+        destino.setAliquotaCreditoIcmsSn(origem.getAliquotaCreditoIcmsSn());
+        destino.setTaxaReducaoBcIcms(origem.getTaxaReducaoBcIcms());
+        destino.setAliquotaIcms(origem.getAliquotaIcms());
+        destino.setPercentualDiferimento(origem.getPercentualDiferimento());
+        destino.setPercentualMvaIcmsSt(origem.getPercentualMvaIcmsSt());
+        destino.setPercentualReducaoBcIcmsSt(origem.getPercentualReducaoBcIcmsSt());
+        destino.setAliquotaIcmsSt(origem.getAliquotaIcmsSt());
+        destino.setPercentualFcpUfDestino(origem.getPercentualFcpUfDestino());
+        destino.setPercentualIcmsUfDestino(origem.getPercentualIcmsUfDestino());
+        destino.setPercentualIcmsInterestadual(origem.getPercentualIcmsInterestadual());
+        destino.setPercentualIcmsPartilha(origem.getPercentualIcmsPartilha());
+        destino.setPercentualFcp(origem.getPercentualFcp());
+        destino.setPercentualFcpSt(origem.getPercentualFcpSt());
+        destino.setBaseCalculoIcms(origem.getBaseCalculoIcms());
+        destino.setValorIcms(origem.getValorIcms());
+        destino.setValorIcmsOperacao(origem.getValorIcmsOperacao());
+        destino.setValorIcmsDiferido(origem.getValorIcmsDiferido());
+        destino.setValorBcUfDestino(origem.getValorBcUfDestino());
+        destino.setValorBcFcpUfDestino(origem.getValorBcFcpUfDestino());
+        destino.setValorFcpUfDestino(origem.getValorFcpUfDestino());
+        destino.setValorIcmsUfDestino(origem.getValorIcmsUfDestino());
+        destino.setValorIcmsUfRemetente(origem.getValorIcmsUfRemetente());
+        destino.setValorBaseCalculoIcmsSt(origem.getValorBaseCalculoIcmsSt());
+        destino.setValorIcmsSt(origem.getValorIcmsSt());
+        destino.setValorBcFcp(origem.getValorBcFcp());
+        destino.setValorFcp(origem.getValorFcp());
+        destino.setValorBcFcpSt(origem.getValorBcFcpSt());
+        destino.setValorFcpSt(origem.getValorFcpSt());
+        destino.setValorCreditoIcmsSn(origem.getValorCreditoIcmsSn());
+        destino.setQuantidadeMonoRetido(origem.getQuantidadeMonoRetido());
+        destino.setPercentualIcmsMonoRetido(origem.getPercentualIcmsMonoRetido());
+        destino.setValorIcmsMonoRetido(origem.getValorIcmsMonoRetido());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIpi copiarModelo(modelo.NfeDetalheImpostoIpi origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIpi destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIpi();
+        destino.setCstIpi(origem.getCstIpi());
+        destino.setPorcentoReducaoBc(origem.getPorcentoReducaoBc());
+        destino.setAliquotaIpi(origem.getAliquotaIpi());
+        destino.setModalidadeBaseCalculo(origem.getModalidadeBaseCalculo());
+        destino.setCnpjProdutor(origem.getCnpjProdutor());
+        destino.setCodigoSeloIpi(origem.getCodigoSeloIpi());
+        destino.setEnquadramentoIpi(origem.getEnquadramentoIpi());
+        destino.setEnquadramentoLegalIpi(origem.getEnquadramentoLegalIpi());
+        destino.setQuantidadeSeloIpi(origem.getQuantidadeSeloIpi());
+        destino.setValorBaseCalculoIpi(origem.getValorBaseCalculoIpi());
+        destino.setValorIpi(origem.getValorIpi());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIi copiarModelo(modelo.NfeDetalheImpostoIi origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIi destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIi();
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoPis copiarModelo(modelo.NfeDetalheImpostoPis origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoPis destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoPis();
+        destino.setCstPis(origem.getCstPis());
+        destino.setAliquotaPisPercentual(origem.getAliquotaPisPercentual());
+        destino.setAliquotaPisReais(origem.getAliquotaPisReais());
+        destino.setPorcentoReducaoBc(origem.getPorcentoReducaoBc());
+        destino.setModalidadeBaseCalculo(origem.getModalidadeBaseCalculo());
+        destino.setValorBaseCalculoPis(origem.getValorBaseCalculoPis());
+        destino.setValorPis(origem.getValorPis());
+        destino.setQuantidadeVendida(origem.getQuantidadeVendida());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoCofins copiarModelo(modelo.NfeDetalheImpostoCofins origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoCofins destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoCofins();
+        destino.setCstCofins(origem.getCstCofins());
+        destino.setAliquotaCofinsPercentual(origem.getAliquotaCofinsPercentual());
+        destino.setAliquotaCofinsReais(origem.getAliquotaCofinsReais());
+        destino.setPorcentoReducaoBc(origem.getPorcentoReducaoBc());
+        destino.setModalidadeBaseCalculo(origem.getModalidadeBaseCalculo());
+        destino.setBaseCalculoCofins(origem.getBaseCalculoCofins());
+        destino.setValorCofins(origem.getValorCofins());
+        destino.setQuantidadeVendida(origem.getQuantidadeVendida());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIssqn copiarModelo(modelo.NfeDetalheImpostoIssqn origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIssqn destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIssqn();
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIs copiarModelo(modelo.NfeDetalheImpostoIs origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIs destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIs();
+        destino.setCst(origem.getCst());
+        destino.setCct(origem.getCct());
+        destino.setBaseCalculo(origem.getBaseCalculo());
+        destino.setAliquota(origem.getAliquota());
+        destino.setAliquotaEspecifica(origem.getAliquotaEspecifica());
+        destino.setUnidadeTributavel(origem.getUnidadeTributavel());
+        destino.setQuantidadeTributavel(origem.getQuantidadeTributavel());
+        destino.setValor(origem.getValor());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIbsCbs copiarModelo(modelo.NfeDetalheImpostoIbsCbs origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIbsCbs destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheImpostoIbsCbs();
+        destino.setCst(origem.getCst());
+        destino.setCct(origem.getCct());
+        destino.setRegCst(origem.getRegCst());
+        destino.setRegCct(origem.getRegCct());
+        destino.setCredPresC(origem.getCredPresC());
+        destino.setIndDoacao(origem.getIndDoacao());
+        destino.setZfmTpCredPresIbs(origem.getZfmTpCredPresIbs());
+        destino.setBaseCalculo(origem.getBaseCalculo());
+        destino.setIbsPUf(origem.getIbsPUf());
+        destino.setIbsVUf(origem.getIbsVUf());
+        destino.setIbsPDifUf(origem.getIbsPDifUf());
+        destino.setIbsVDifUf(origem.getIbsVDifUf());
+        destino.setIbsVDevTribUf(origem.getIbsVDevTribUf());
+        destino.setIbsPRedAliqUf(origem.getIbsPRedAliqUf());
+        destino.setIbsPAliqEfetUf(origem.getIbsPAliqEfetUf());
+        destino.setIbsPMun(origem.getIbsPMun());
+        destino.setIbsVMun(origem.getIbsVMun());
+        destino.setIbsPDifMun(origem.getIbsPDifMun());
+        destino.setIbsVDifMun(origem.getIbsVDifMun());
+        destino.setIbsVDevTribMun(origem.getIbsVDevTribMun());
+        destino.setIbsPRedAliqMun(origem.getIbsPRedAliqMun());
+        destino.setIbsPAliqEfetMun(origem.getIbsPAliqEfetMun());
+        destino.setIbsV(origem.getIbsV());
+        destino.setCbsP(origem.getCbsP());
+        destino.setCbsV(origem.getCbsV());
+        destino.setCbsPDif(origem.getCbsPDif());
+        destino.setCbsVDif(origem.getCbsVDif());
+        destino.setCbsVDevTrib(origem.getCbsVDevTrib());
+        destino.setCbsPRedAliq(origem.getCbsPRedAliq());
+        destino.setCbsPAliqEfet(origem.getCbsPAliqEfet());
+        destino.setRegPAliqEfetIbsUf(origem.getRegPAliqEfetIbsUf());
+        destino.setRegVTribIbsUf(origem.getRegVTribIbsUf());
+        destino.setRegPAliqEfetIbsMun(origem.getRegPAliqEfetIbsMun());
+        destino.setRegVTribIbsMun(origem.getRegVTribIbsMun());
+        destino.setRegPAliqEfetCbs(origem.getRegPAliqEfetCbs());
+        destino.setRegVTribCbs(origem.getRegVTribCbs());
+        destino.setCredPresBc(origem.getCredPresBc());
+        destino.setIbsPCredPres(origem.getIbsPCredPres());
+        destino.setIbsVCredPres(origem.getIbsVCredPres());
+        destino.setIbsVCredPresCondSus(origem.getIbsVCredPresCondSus());
+        destino.setCbsPCredPres(origem.getCbsPCredPres());
+        destino.setCbsVCredPres(origem.getCbsVCredPres());
+        destino.setCbsVCredPresCondSus(origem.getCbsVCredPresCondSus());
+        destino.setGovPAliqIbsUf(origem.getGovPAliqIbsUf());
+        destino.setGovVTribIbsUf(origem.getGovVTribIbsUf());
+        destino.setGovPAliqIbsMun(origem.getGovPAliqIbsMun());
+        destino.setGovVTribIbsMun(origem.getGovVTribIbsMun());
+        destino.setGovPAliqCbs(origem.getGovPAliqCbs());
+        destino.setGovVTribCbs(origem.getGovVTribCbs());
+        destino.setMonoQBc(origem.getMonoQBc());
+        destino.setMonoAdRemIbs(origem.getMonoAdRemIbs());
+        destino.setMonoAdRemCbs(origem.getMonoAdRemCbs());
+        destino.setMonoVIbs(origem.getMonoVIbs());
+        destino.setMonoVCbs(origem.getMonoVCbs());
+        destino.setMonoQBcReten(origem.getMonoQBcReten());
+        destino.setMonoAdRemIbsReten(origem.getMonoAdRemIbsReten());
+        destino.setMonoVIbsReten(origem.getMonoVIbsReten());
+        destino.setMonoAdRemCbsReten(origem.getMonoAdRemCbsReten());
+        destino.setMonoVCbsReten(origem.getMonoVCbsReten());
+        destino.setMonoQBcRet(origem.getMonoQBcRet());
+        destino.setMonoAdRemIbsRet(origem.getMonoAdRemIbsRet());
+        destino.setMonoVIbsRet(origem.getMonoVIbsRet());
+        destino.setMonoAdRemCbsRet(origem.getMonoAdRemCbsRet());
+        destino.setMonoVCbsRet(origem.getMonoVCbsRet());
+        destino.setMonoPDifIbs(origem.getMonoPDifIbs());
+        destino.setMonoVIbsDif(origem.getMonoVIbsDif());
+        destino.setMonoPDifCbs(origem.getMonoPDifCbs());
+        destino.setMonoVDifCbs(origem.getMonoVDifCbs());
+        destino.setMonoVTotIbsItem(origem.getMonoVTotIbsItem());
+        destino.setMonoVTotCbsItem(origem.getMonoVTotCbsItem());
+        destino.setTransfVIbs(origem.getTransfVIbs());
+        destino.setTransfVCbs(origem.getTransfVCbs());
+        destino.setZfmVCredPresIbs(origem.getZfmVCredPresIbs());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoMedicamento copiarModelo(modelo.NfeDetEspecificoMedicamento origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoMedicamento destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoMedicamento();
+        destino.setCodigoRegistroAnvisa(origem.getCodigoRegistroAnvisa());
+        destino.setPrecoMaximoConsumidor(origem.getPrecoMaximoConsumidor());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoCombustivel copiarModelo(modelo.NfeDetEspecificoCombustivel origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoCombustivel destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetEspecificoCombustivel();
+        destino.setCodigoAnp(origem.getCodigoAnp());
+        destino.setDescricaoAnp(origem.getDescricaoAnp());
+        destino.setPercentualGlp(origem.getPercentualGlp());
+        destino.setPercentualGasNatural(origem.getPercentualGasNatural());
+        destino.setPercentualGasNaturalIi(origem.getPercentualGasNaturalIi());
+        destino.setValorPartida(origem.getValorPartida());
+        destino.setUfConsumo(origem.getUfConsumo());
+        destino.setCombustivelImportado(origem.getCombustivelImportado());
+        destino.setCombustivelEstadoIbge(origem.getCombustivelEstadoIbge());
+        destino.setCombustivelPercentual(origem.getCombustivelPercentual());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheRastro copiarModelo(modelo.NfeDetalheRastro origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheRastro destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDetalheRastro();
+        destino.setNumeroLote(origem.getNumeroLote());
+        destino.setQuantidadeLote(origem.getQuantidadeLote());
+        destino.setDataFabricacao(origem.getDataFabricacao());
+        destino.setDataValidade(origem.getDataValidade());
+        destino.setCodigoAgregacao(origem.getCodigoAgregacao());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeEmitente copiarModelo(modelo.NfeEmitente origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeEmitente destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeEmitente();
+        destino.setCpfCnpj(origem.getCpfCnpj());
+        destino.setNome(origem.getNome());
+        destino.setFantasia(origem.getFantasia());
+        destino.setLogradouro(origem.getLogradouro());
+        destino.setNumero(origem.getNumero());
+        destino.setComplemento(origem.getComplemento());
+        destino.setBairro(origem.getBairro());
+        destino.setCodigoMunicipio(origem.getCodigoMunicipio());
+        destino.setNomeMunicipio(origem.getNomeMunicipio());
+        destino.setUf(origem.getUf());
+        destino.setCep(origem.getCep());
+        destino.setCodigoPais(origem.getCodigoPais());
+        destino.setNomePais(origem.getNomePais());
+        destino.setTelefone(origem.getTelefone());
+        destino.setInscricaoEstadual(origem.getInscricaoEstadual());
+        destino.setInscricaoEstadualSt(origem.getInscricaoEstadualSt());
+        destino.setInscricaoMunicipal(origem.getInscricaoMunicipal());
+        destino.setCnae(origem.getCnae());
+        destino.setCrt(origem.getCrt());
+        destino.setEmail(origem.getEmail());
+        destino.setSuframa(origem.getSuframa());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDestinatario copiarModelo(modelo.NfeDestinatario origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDestinatario destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDestinatario();
+        destino.setCpfCnpj(origem.getCpfCnpj());
+        destino.setNome(origem.getNome());
+        destino.setLogradouro(origem.getLogradouro());
+        destino.setComplemento(origem.getComplemento());
+        destino.setNumero(origem.getNumero());
+        destino.setBairro(origem.getBairro());
+        destino.setNomeMunicipio(origem.getNomeMunicipio());
+        destino.setCodigoMunicipio(origem.getCodigoMunicipio());
+        destino.setUf(origem.getUf());
+        destino.setCep(origem.getCep());
+        destino.setTelefone(origem.getTelefone());
+        destino.setInscricaoEstadual(origem.getInscricaoEstadual());
+        destino.setIndicadorIe(origem.getIndicadorIe());
+        destino.setSuframa(origem.getSuframa());
+        destino.setEmail(origem.getEmail());
+        destino.setCodigoPais(origem.getCodigoPais());
+        destino.setNomePais(origem.getNomePais());
+        destino.setInscricaoMunicipal(origem.getInscricaoMunicipal());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalEntrega copiarModelo(modelo.NfeLocalEntrega origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalEntrega destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalEntrega();
+        destino.setCpfCnpj(origem.getCpfCnpj());
+        destino.setLogradouro(origem.getLogradouro());
+        destino.setNumero(origem.getNumero());
+        destino.setComplemento(origem.getComplemento());
+        destino.setBairro(origem.getBairro());
+        destino.setCodigoMunicipio(origem.getCodigoMunicipio());
+        destino.setNomeMunicipio(origem.getNomeMunicipio());
+        destino.setUf(origem.getUf());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalRetirada copiarModelo(modelo.NfeLocalRetirada origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalRetirada destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeLocalRetirada();
+        destino.setCpfCnpj(origem.getCpfCnpj());
+        destino.setLogradouro(origem.getLogradouro());
+        destino.setNumero(origem.getNumero());
+        destino.setComplemento(origem.getComplemento());
+        destino.setBairro(origem.getBairro());
+        destino.setCodigoMunicipio(origem.getCodigoMunicipio());
+        destino.setNomeMunicipio(origem.getNomeMunicipio());
+        destino.setUf(origem.getUf());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporte copiarModelo(modelo.NfeTransporte origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporte destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporte();
+        destino.setModalidadeFrete(origem.getModalidadeFrete());
+        destino.setVagao(origem.getVagao());
+        destino.setBalsa(origem.getBalsa());
+        destino.setCpfCnpj(origem.getCpfCnpj());
+        destino.setNome(origem.getNome());
+        destino.setInscricaoEstadual(origem.getInscricaoEstadual());
+        destino.setEmpresaEndereco(origem.getEmpresaEndereco());
+        destino.setNomeMunicipio(origem.getNomeMunicipio());
+        destino.setUf(origem.getUf());
+        destino.setUfVeiculo(origem.getUfVeiculo());
+        destino.setPlacaVeiculo(origem.getPlacaVeiculo());
+        destino.setRntcVeiculo(origem.getRntcVeiculo());
+        destino.setValorBcRetencaoIcms(origem.getValorBcRetencaoIcms());
+        destino.setAliquotaRetencaoIcms(origem.getAliquotaRetencaoIcms());
+        destino.setValorIcmsRetido(origem.getValorIcmsRetido());
+        destino.setCfop(origem.getCfop());
+        destino.setMunicipio(origem.getMunicipio());
+        destino.setValorServico(origem.getValorServico());
+        if (origem.getListaTransporteReboque() != null) {
+            for (modelo.NfeTransporteReboque item : origem.getListaTransporteReboque()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteReboque novo = copiarModelo(item);
+                novo.setNfeTransporte(destino);
+                destino.getListaTransporteReboque().add(novo);
+            }
+        }
+        if (origem.getListaTransporteVolume() != null) {
+            for (modelo.NfeTransporteVolume item : origem.getListaTransporteVolume()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolume novo = copiarModelo(item);
+                novo.setNfeTransporte(destino);
+                destino.getListaTransporteVolume().add(novo);
+            }
+        }
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteReboque copiarModelo(modelo.NfeTransporteReboque origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteReboque destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteReboque();
+        destino.setPlaca(origem.getPlaca());
+        destino.setRntc(origem.getRntc());
+        destino.setUf(origem.getUf());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolume copiarModelo(modelo.NfeTransporteVolume origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolume destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolume();
+        destino.setEspecie(origem.getEspecie());
+        destino.setMarca(origem.getMarca());
+        destino.setNumeracao(origem.getNumeracao());
+        destino.setPesoBruto(origem.getPesoBruto());
+        destino.setPesoLiquido(origem.getPesoLiquido());
+        destino.setQuantidade(origem.getQuantidade());
+        if (origem.getListaLacres() != null) {
+            for (modelo.NfeTransporteVolumeLacre item : origem.getListaLacres()) {
+                br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolumeLacre novo = copiarModelo(item);
+                novo.setNfeTransporteVolume(destino);
+                destino.getListaLacres().add(novo);
+            }
+        }
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolumeLacre copiarModelo(modelo.NfeTransporteVolumeLacre origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolumeLacre destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeTransporteVolumeLacre();
+        destino.setNumero(origem.getNumero());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeFatura copiarModelo(modelo.NfeFatura origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeFatura destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeFatura();
+        destino.setNumero(origem.getNumero());
+        destino.setValorOriginal(origem.getValorOriginal());
+        destino.setValorDesconto(origem.getValorDesconto());
+        destino.setValorLiquido(origem.getValorLiquido());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeDuplicata copiarModelo(modelo.NfeDuplicata origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeDuplicata destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeDuplicata();
+        destino.setNumero(origem.getNumero());
+        destino.setDataVencimento(origem.getDataVencimento());
+        destino.setValor(origem.getValor());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeFormaPagamento copiarModelo(modelo.NfeFormaPagamento origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeFormaPagamento destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeFormaPagamento();
+        destino.setForma(origem.getForma());
+        destino.setValor(origem.getValor());
+        destino.setCnpjOperadoraCartao(origem.getCnpjOperadoraCartao());
+        destino.setBandeira(origem.getBandeira());
+        destino.setNumeroAutorizacao(origem.getNumeroAutorizacao());
+        destino.setTipoIntegracaoPagamento(origem.getTipoIntegracaoPagamento());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeReferenciada copiarModelo(modelo.NfeReferenciada origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeReferenciada destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeReferenciada();
+        destino.setChaveAcesso(origem.getChaveAcesso());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeCteReferenciado copiarModelo(modelo.NfeCteReferenciado origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeCteReferenciado destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeCteReferenciado();
+        destino.setChaveAcesso(origem.getChaveAcesso());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeNfReferenciada copiarModelo(modelo.NfeNfReferenciada origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeNfReferenciada destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeNfReferenciada();
+        destino.setCodigoUf(origem.getCodigoUf());
+        destino.setAnoMes(origem.getAnoMes());
+        destino.setCnpj(origem.getCnpj());
+        destino.setModelo(origem.getModelo());
+        destino.setSerie(origem.getSerie());
+        destino.setNumeroNf(origem.getNumeroNf());
+        destino.setUf(origem.getUf());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeProdRuralReferenciada copiarModelo(modelo.NfeProdRuralReferenciada origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeProdRuralReferenciada destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeProdRuralReferenciada();
+        destino.setCodigoUf(origem.getCodigoUf());
+        destino.setAnoMes(origem.getAnoMes());
+        destino.setCnpj(origem.getCnpj());
+        destino.setCpf(origem.getCpf());
+        destino.setInscricaoEstadual(origem.getInscricaoEstadual());
+        destino.setModelo(origem.getModelo());
+        destino.setSerie(origem.getSerie());
+        destino.setNumeroNf(origem.getNumeroNf());
+        destino.setUf(origem.getUf());
+        return destino;
+    }
+
+    private br.com.ctisistemas.dfe.nfe4.modelo.NfeCupomFiscalReferenciado copiarModelo(modelo.NfeCupomFiscalReferenciado origem) {
+        br.com.ctisistemas.dfe.nfe4.modelo.NfeCupomFiscalReferenciado destino = new br.com.ctisistemas.dfe.nfe4.modelo.NfeCupomFiscalReferenciado();
+        destino.setModeloDocumentoFiscal(origem.getModeloDocumentoFiscal());
+        destino.setNumeroOrdemEcf(origem.getNumeroOrdemEcf());
+        destino.setCoo(origem.getCoo());
+        destino.setDataEmissaoCupom(origem.getDataEmissaoCupom());
+        destino.setNumeroCaixa(origem.getNumeroCaixa());
+        destino.setNumeroSerieEcf(origem.getNumeroSerieEcf());
+        return destino;
     }
 }

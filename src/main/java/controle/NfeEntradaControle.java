@@ -23,12 +23,8 @@ public class NfeEntradaControle extends ControleGenerico{
      */
     public boolean Salvar(NfeCabecalho vo){
 	try {
-	    if(vo.getCodigo() == null){
-		Inserir(vo);
-	    }else{
-		Editar(vo);
-	    }
-	    return true;
+	    // The result of the insert or edit is returned, so a failed save is reported.
+	    return vo.getCodigo() == null ? Inserir(vo) : Editar(vo);
 	} catch (Exception e) {
 	    return false;
 	}	
@@ -182,7 +178,10 @@ public class NfeEntradaControle extends ControleGenerico{
                 query.setParameter("editFornecedorCodigo", Integer.parseInt(parametros.get("editFornecedorCodigo").toString()));
             }
             if(!parametros.get("editChaveAcesso").toString().equals("")){
-                query.setParameter("editChaveAcesso", "%" + parametros.get("editChaveAcesso").toString() + "%");
+                // Firebird sizes the LIKE parameter to the 44-character column, so a whole key (kept
+                // without its check digit) is cut to 43 characters and matched as a prefix.
+                String chaveAcesso = parametros.get("editChaveAcesso").toString();
+                query.setParameter("editChaveAcesso", chaveAcesso.length() >= 43 ? chaveAcesso.substring(0, 43) + "%" : "%" + chaveAcesso + "%");
             }
             // Action 1 jumps to the first block; any other action starts at the offset from
             // calculaPaginacao.

@@ -23,8 +23,7 @@ public class OpcoesControle extends ControleGenerico{
             NfseConfiguracao nfseConfig, NfseNumero nfseNumero, 
             CteConfiguracao cteConfig, DominioIntegracao dominioConfig){
         try {
-            Editar(nfeConfig, nfeNumero, opcoesSistema, nfceConfig, nfceNumero, mdfeNumero, nfseConfig, nfseNumero, cteConfig, dominioConfig);            
-            return true;
+            return Editar(nfeConfig, nfeNumero, opcoesSistema, nfceConfig, nfceNumero, mdfeNumero, nfseConfig, nfseNumero, cteConfig, dominioConfig);
         } catch (Exception e) {
             return false;
         }

@@ -1,5 +1,6 @@
 package controle;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -16,6 +17,7 @@ import modelo.Produtos;
 import modelo.ProdutosEfd0205;
 import modelo.ProdutosFornecedor;
 import modelo.ProdutosLote;
+import modelo.ProdutosMovimentacao;
 import modelo.TributGrupoTributario;
 import modelo.TributIcmsCustomCab;
 
@@ -1197,6 +1199,35 @@ public class ProdutosControle extends ControleGenerico {
     }
 
     /**
+     * Adds (tipo "E") or takes away (tipo "S") a quantity from the product's stock and records the
+     * movement with the balance after it. Returns false when the product is not found or on error.
+     */
+    public boolean ajustarEstoque(int produtoCodigo, BigDecimal quantidade, String tipo){
+        try {
+            this.abreConexao();
+            Produtos produto = em.find(Produtos.class, produtoCodigo);
+            BigDecimal saldo = produto.getEstoqueAtual() != null ? produto.getEstoqueAtual() : BigDecimal.ZERO;
+            saldo = tipo.equals("S") ? saldo.subtract(quantidade) : saldo.add(quantidade);
+            produto.setEstoqueAtual(saldo);
+            ProdutosMovimentacao movimento = new ProdutosMovimentacao();
+            movimento.setDataCadastro(new Date());
+            movimento.setTipo(tipo);
+            movimento.setQuantidade(quantidade);
+            movimento.setValorUnitario(produto.getValorCusto());
+            movimento.setSaldoAtual(saldo);
+            movimento.setProdutos(produto);
+            em.persist(movimento);
+            em.flush();
+            this.fechaConexao();
+            return true;
+        }catch (Exception e){
+            e.printStackTrace();
+            this.fechar();
+            return false;
+        }
+    }
+
+    /**
      * Saves a copy of an existing product as a new product. Returns false when the source is not
      * found or saving fails.
      */
@@ -1213,10 +1244,11 @@ public class ProdutosControle extends ControleGenerico {
             clone.setDataUltimaCompra(null);
             clone.setDataUltimaVenda(null);
             // Copied properties would still point at the source's child collections, so the clone
-            // starts with empty lists and no lots, FCP rows or suppliers.
+            // starts with empty lists and no lots, FCP rows, suppliers or photos.
             clone.setListaFornecedor(new ArrayList<>());
             clone.setListaFcp(new ArrayList<>());
             clone.setListaLote(new ArrayList<>());
+            clone.setListaFoto(new ArrayList<>());
             em.persist(clone);
             em.flush();
             this.fechaConexao();
@@ -1244,6 +1276,7 @@ public class ProdutosControle extends ControleGenerico {
             em.createQuery("UPDATE ProdutosFoto SET principal = '0' WHERE produtos.codigo = '" + pDuplicado.getCodigo() + "'").executeUpdate();
             em.createQuery("UPDATE ProdutosFoto SET produtos.codigo = '" + pCorreto.getCodigo() + "' WHERE produtos.codigo = '" + pDuplicado.getCodigo() + "'").executeUpdate();
             em.createQuery("UPDATE ProdutosLote SET produtos.codigo = '" + pCorreto.getCodigo() + "' WHERE produtos.codigo = '" + pDuplicado.getCodigo() + "'").executeUpdate();
+            em.createQuery("UPDATE ProdutosMovimentacao SET produtos.codigo = :correto WHERE produtos.codigo = :duplicado").setParameter("correto", pCorreto.getCodigo()).setParameter("duplicado", pDuplicado.getCodigo()).executeUpdate();
             // Deleted only after all its child rows were moved, so none of them still refers to
             // it.
             em.remove(em.getReference(Produtos.class, pDuplicado.getCodigo()));

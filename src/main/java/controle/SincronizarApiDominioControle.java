@@ -33,6 +33,7 @@ public final class SincronizarApiDominioControle extends ControleGenerico {
     private DominioIntegracaoControle dominioIntegracaoControle = new DominioIntegracaoControle();
 
     private SincronizarApiDominioControle() {
+        apiDominio = new ApiDominio();
     }
 
     /**

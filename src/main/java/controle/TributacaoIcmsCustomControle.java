@@ -25,12 +25,10 @@ public class TributacaoIcmsCustomControle extends ControleGenerico{
         try {
             
             if(vo.getCodigo() == null){
-                Inserir(vo);
+                return Inserir(vo);
             }else{
-                Editar(vo);
+                return Editar(vo);
             }
-        
-            return true;
         
         } catch (Exception e) {
         
@@ -86,6 +84,9 @@ public class TributacaoIcmsCustomControle extends ControleGenerico{
         } catch (Exception e) {
             linhasAfetadas = 0;
                 e.printStackTrace();
+            // A refused delete (a row still in use) left the transaction open: end it so the
+            // connection goes back to the pool.
+            fechaConexao();
         }
         return linhasAfetadas;
     }
@@ -181,6 +182,10 @@ public class TributacaoIcmsCustomControle extends ControleGenerico{
             }
 
             retorno = query.getResultList();
+            // The grids show each header's states, so the lists are loaded before closing.
+            for (TributIcmsCustomCab cab : retorno) {
+                cab.getListaIcmsUf().size();
+            }
 
             fechaConexao();
 

@@ -24,12 +24,10 @@ public class TributacaoIssControle extends ControleGenerico{
         try {
             
             if(vo.getCodigo() == null){
-                Inserir(vo);
+                return Inserir(vo);
             }else{
-                Editar(vo);
+                return Editar(vo);
             }
-        
-            return true;
         
         } catch (Exception e) {
         
@@ -85,6 +83,9 @@ public class TributacaoIssControle extends ControleGenerico{
         } catch (Exception e) {
             linhasAfetadas = 0;
                 e.printStackTrace();
+            // A refused delete (a row still in use) left the transaction open: end it so the
+            // connection goes back to the pool.
+            fechaConexao();
         }
         return linhasAfetadas;
     }

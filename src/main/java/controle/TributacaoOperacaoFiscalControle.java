@@ -19,12 +19,11 @@ public class TributacaoOperacaoFiscalControle extends ControleGenerico {
     public boolean Salvar(TributOperacaoFiscal vo) {
         try {
             if (vo.getCodigo() == null) { // INSERT
-                Inserir(vo);
+                return Inserir(vo);
             }
             else { // EDIT
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         }
         catch (Exception e) {
             return false;
@@ -73,6 +72,9 @@ public class TributacaoOperacaoFiscalControle extends ControleGenerico {
         catch (Exception e) {
             linhasAfetadas = 0;
             e.printStackTrace();
+            // A refused delete (a row still in use) left the transaction open: end it so the
+            // connection goes back to the pool.
+            fechaConexao();
         }
 
         return linhasAfetadas;

@@ -22,12 +22,11 @@ public class UsuariosControle extends ControleGenerico {
     public boolean Salvar(Usuarios vo) {
         try {
             if (vo.getCodigo() == null) { // INSERT
-                Inserir(vo);
+                return Inserir(vo);
             }
             else { // EDIT
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         }
         catch (Exception e) {
             return false;

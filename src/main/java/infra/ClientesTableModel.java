@@ -50,7 +50,7 @@ public class ClientesTableModel extends AbstractTableModel {
             case 0:
                 return ImageIcon.class;
             case 1:
-                return String.class;
+                return Integer.class;
             case 2:
                 return String.class;
             case 3:

@@ -3,9 +3,11 @@ package main;
 import br.com.ctisistemas.core.util.CertificadoUtil;
 import br.com.ctisistemas.core.util.LogUtil;
 
+import controle.BackupControle;
 import controle.CertificadoDigitalControle;
 import controle.MenuControle;
 import controle.MenuItensControle;
+import controle.OpcoesControle;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -16,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.ImageIcon;
@@ -29,10 +32,13 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.WindowConstants;
 
+import modelo.Backup;
 import modelo.CertificadoDigital;
+import modelo.DominioIntegracao;
 import modelo.Menu;
 import modelo.MenuItens;
 
+import util.BackupDbUtil;
 import util.Biblioteca;
 import util.Config;
 import util.SessaoUsuario;
@@ -73,6 +79,52 @@ public class Principal extends JFrame {
         barraStatusCertificado();
         setSize(1024, 700);
         setLocationRelativeTo(null);
+        iniciarRotinas();
+    }
+
+    /**
+     * Rotinas em segundo plano que nada mais inicia: a sincronizacao com o App XML quando a empresa
+     * tem o identificador (o token da API), a da Dominio quando a integracao esta habilitada, e o
+     * backup do banco.
+     */
+    private void iniciarRotinas() {
+        if (SessaoUsuario.empresa != null && SessaoUsuario.empresa.getIdentificador() != null
+                && !SessaoUsuario.empresa.getIdentificador().trim().isEmpty()) {
+            SessaoUsuario.sincronizarAppXmlAutomatico();
+        }
+        DominioIntegracao dominio = new OpcoesControle().dadosDominioIntegracao();
+        if (dominio != null && dominio.getHabilitarIntegracao() == 1) {
+            SessaoUsuario.sincronizarDominioXmlAutomatico();
+        }
+        new Thread(Principal::rotinaBackup).start();
+    }
+
+    /**
+     * Backup diario: OPCOES_SISTEMA.DATA_BACKUP guarda o dia do ultimo; se ainda nao houve backup
+     * hoje, gera o zip, grava sua linha em BACKUP (pendente de envio) e a data. Depois envia os
+     * pendentes por e-mail e FTP e apaga os de mais de 7 dias.
+     */
+    public static void rotinaBackup() {
+        try {
+            OpcoesControle opcoesControle = new OpcoesControle();
+            Date dataBackup = opcoesControle.dadosOpcoesSistema().getDataBackup();
+            if (dataBackup == null || Biblioteca.formatoDataBD.format(dataBackup).compareTo(Biblioteca.formatoDataBD.format(new Date())) < 0) {
+                if (BackupDbUtil.backup("CTINFE-")) {
+                    Backup backup = new Backup();
+                    backup.setData(new Date());
+                    backup.setArquivo(BackupDbUtil.getArquivoZip());
+                    backup.setEnvioEmail(0);
+                    backup.setEnvioEmailHit(0);
+                    new BackupControle().Salvar(backup);
+                    opcoesControle.SalvarDataBackup(backup.getData());
+                }
+            }
+            BackupControle backupControle = new BackupControle();
+            backupControle.envioEmail();
+            backupControle.excluirBackup();
+        } catch (Exception e) {
+            LogUtil.getInstance().getLogger(Principal.class).error("Erro na rotina de backup", e);
+        }
     }
 
     /**

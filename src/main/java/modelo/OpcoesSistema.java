@@ -167,6 +167,15 @@ public class OpcoesSistema implements Serializable {
     private Integer siegPaginaConsulta;    
     @Column(name = "ibs_cbs_is_habilitar")
     private Integer ibsCbsIsHabilitar;
+    // Server that receives the backups (BackupControle, through FtpUtil)
+    @Column(name = "ftp_servidor")
+    private String ftpServidor;
+    @Column(name = "ftp_porta")
+    private Integer ftpPorta;
+    @Column(name = "ftp_usuario")
+    private String ftpUsuario;
+    @Column(name = "ftp_senha")
+    private String ftpSenha;
     
     /**
      * JPA calls this constructor before filling fields from the row. At this point the four fields
@@ -634,6 +643,38 @@ public class OpcoesSistema implements Serializable {
 
     public void setIbsCbsIsHabilitar(Integer ibsCbsIsHabilitar) {
         this.ibsCbsIsHabilitar = ibsCbsIsHabilitar != null ? ibsCbsIsHabilitar : 0;
+    }
+
+    public String getFtpServidor() {
+        return ftpServidor;
+    }
+
+    public void setFtpServidor(String ftpServidor) {
+        this.ftpServidor = ftpServidor;
+    }
+
+    public Integer getFtpPorta() {
+        return ftpPorta;
+    }
+
+    public void setFtpPorta(Integer ftpPorta) {
+        this.ftpPorta = ftpPorta;
+    }
+
+    public String getFtpUsuario() {
+        return ftpUsuario;
+    }
+
+    public void setFtpUsuario(String ftpUsuario) {
+        this.ftpUsuario = ftpUsuario;
+    }
+
+    public String getFtpSenha() {
+        return ftpSenha;
+    }
+
+    public void setFtpSenha(String ftpSenha) {
+        this.ftpSenha = ftpSenha;
     }
 
     /**

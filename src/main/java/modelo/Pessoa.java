@@ -2,8 +2,10 @@ package modelo;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 import javax.persistence.Basic;
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
@@ -11,6 +13,8 @@ import javax.persistence.GenerationType;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.OneToOne;
 import javax.persistence.SequenceGenerator;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -18,7 +22,8 @@ import javax.persistence.TemporalType;
 
 /**
  * A person or company (pessoaTipo 1 física, 2 jurídica); clients, suppliers, employees and carriers
- * are roles of it.
+ * are roles of it. Every person has both a PessoaFisica and a PessoaJuridica row (the lists join
+ * both); only the one of its type is filled.
  */
 @Entity
 @Table(name = "PESSOA")
@@ -61,6 +66,18 @@ public class Pessoa implements Serializable {
     @JoinColumn(name = "PESSOA_TIPO_CODIGO", referencedColumnName = "CODIGO")
     @ManyToOne(optional = false)
     private PessoaTipo pessoaTipo;
+    // Saving or removing the person saves or removes these with it; the lists are loaded on demand
+    // (PessoaControle.dadosPessoa loads them before the connection closes).
+    @OneToOne(mappedBy = "pessoa", cascade = CascadeType.ALL)
+    private PessoaFisica pessoaFisica;
+    @OneToOne(mappedBy = "pessoa", cascade = CascadeType.ALL)
+    private PessoaJuridica pessoaJuridica;
+    @OneToMany(mappedBy = "pessoa", cascade = CascadeType.ALL, orphanRemoval = true)
+    private List<PessoaEnderecos> listaPessoaEnderecos;
+    @OneToMany(mappedBy = "pessoa", cascade = CascadeType.ALL, orphanRemoval = true)
+    private List<PessoaTelefones> listaPessoaTelefones;
+    @OneToMany(mappedBy = "pessoa", cascade = CascadeType.ALL, orphanRemoval = true)
+    private List<PessoaContatos> listaPessoaContatos;
 
     public Pessoa() {
     }
@@ -175,6 +192,46 @@ public class Pessoa implements Serializable {
 
     public void setPessoaTipo(PessoaTipo pessoaTipo) {
         this.pessoaTipo = pessoaTipo;
+    }
+
+    public PessoaFisica getPessoaFisica() {
+        return pessoaFisica;
+    }
+
+    public void setPessoaFisica(PessoaFisica pessoaFisica) {
+        this.pessoaFisica = pessoaFisica;
+    }
+
+    public PessoaJuridica getPessoaJuridica() {
+        return pessoaJuridica;
+    }
+
+    public void setPessoaJuridica(PessoaJuridica pessoaJuridica) {
+        this.pessoaJuridica = pessoaJuridica;
+    }
+
+    public List<PessoaEnderecos> getListaPessoaEnderecos() {
+        return listaPessoaEnderecos;
+    }
+
+    public void setListaPessoaEnderecos(List<PessoaEnderecos> listaPessoaEnderecos) {
+        this.listaPessoaEnderecos = listaPessoaEnderecos;
+    }
+
+    public List<PessoaTelefones> getListaPessoaTelefones() {
+        return listaPessoaTelefones;
+    }
+
+    public void setListaPessoaTelefones(List<PessoaTelefones> listaPessoaTelefones) {
+        this.listaPessoaTelefones = listaPessoaTelefones;
+    }
+
+    public List<PessoaContatos> getListaPessoaContatos() {
+        return listaPessoaContatos;
+    }
+
+    public void setListaPessoaContatos(List<PessoaContatos> listaPessoaContatos) {
+        this.listaPessoaContatos = listaPessoaContatos;
     }
 
     @Override

@@ -169,6 +169,8 @@ public class Produtos implements Serializable {
     private BigDecimal quantidadeAtacado;
     @Column(name = "bem_movel_usado")
     private Integer bemMovelUusado;
+    @Column(name = "sinc_app")
+    private Integer sincApp;
     /**
      * optional false makes the unit mandatory. An instance without medidas fails on insert.
      */
@@ -909,6 +911,14 @@ public class Produtos implements Serializable {
     @Override
     public String toString() {
         return "Produtos{" + "codigo=" + codigo + '}';
+    }
+
+    public Integer getSincApp() {
+        return sincApp;
+    }
+
+    public void setSincApp(Integer sincApp) {
+        this.sincApp = sincApp;
     }
 
 }

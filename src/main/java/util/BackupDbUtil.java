@@ -64,6 +64,7 @@ public class BackupDbUtil {
             String nomeArquivoFbk = nomeArquivo + formatoDataHora.format(dataAtual) + ".FBK";
             String nomeArquivoZip = nomeArquivo + formatoDataHora.format(dataAtual) + ".zip";
 
+            new File(Config.DIRETORIO_DB_BACKUP).mkdirs();
             OutputStream fOut = new FileOutputStream(new File(Config.DIRETORIO_DB_BACKUP + nomeArquivoFbk));
             FBStreamingBackupManager backup = new FBStreamingBackupManager();
             backup.setUser(usuario);

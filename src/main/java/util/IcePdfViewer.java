@@ -47,7 +47,7 @@ public class IcePdfViewer {
                 viewer.addWindowListener(controller);
 
                 // set the window icon
-                ImageIcon icone = new ImageIcon(viewer.getClass().getResource("/imagens/" + Config.ICONE_JANELA_IMAGEM));
+                ImageIcon icone = new ImageIcon(IcePdfViewer.class.getResource("/imagens/" + Config.ICONE_JANELA_IMAGEM));
                 viewer.setIconImage(icone.getImage());
 
                 // display the window in the middle of the screen

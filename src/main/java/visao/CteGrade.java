@@ -242,6 +242,7 @@ public class CteGrade extends javax.swing.JInternalFrame {
         jPopupMenu1.add(popEnviarEmail);
 
         popInutilizarNumeros.setText("Inutilizar Números");
+        popInutilizarNumeros.addActionListener(evt -> inutilizarNumeros());
         jPopupMenu1.add(popInutilizarNumeros);
 
         popCancelarCte.setIcon(new javax.swing.ImageIcon(getClass().getResource("/imagens/ico_page_deny.png"))); // NOI18N

@@ -449,6 +449,7 @@ public class CteSituacao extends javax.swing.JDialog {
                         String urlArquivo = Config.DIRETORIO_ARQUIVOS_CTE + cteCabecalho.getChaveAcesso() + cteCabecalho.getDigitoChaveAcesso() + "-" + numeroSequencial;
 
                         Biblioteca.salvarArquivo(urlArquivo + "-cteCce.xml", respostaSefaz.getXml().getBytes());
+                        controle.salvarPdfCce(cteCabecalho, numeroSequencial, respostaSefaz.getXml());
 
                         String msg = respostaSefaz.getxMotivo1();
                         // The second reason is appended only when it is not empty.

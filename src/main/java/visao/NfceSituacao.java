@@ -242,6 +242,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                 NfeCabecalho vendaAtual = controle.dadosNfce(this.nfeCabecalhoCodigo);
                 //busca os dados do emitente para a venda atual
                 vendaAtual = new NfeControle().adicionarNfeEmitente(vendaAtual);
+                // Reloaded: the groups added above are stored, but that instance lacks their codes.
+                vendaAtual = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 //Gerar a chave de acesso da NFC-e
                 SimpleDateFormat formatoAno = new SimpleDateFormat("yy");
                 SimpleDateFormat formatoMes = new SimpleDateFormat("MM");
@@ -397,6 +399,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                         
                         //gera a NFC-e e obtém o digestValue
                         imprimeMensagem("Gerando a NFC-e...");
+                        // The model is rebuilt so the XML carries the contingency key, type and entry time.
+                        nfeModelo = this.controle.montarModeloNfce(vendaAtual);
                         TEnviNFe enviNFe1 = new GerarXmlEnvio().gerarXmlNfce(this.configServicoNfe, nfeModelo);
                         String digestValue1 = Base64.getEncoder().encodeToString(enviNFe1.getNFe().get(0).getSignature().getSignedInfo().getReference().getDigestValue());
                         //gera o qrCode qrCode
@@ -528,6 +532,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                 //Recupera a NFC-e
                 NfeCabecalho nfeCabecalho = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 nfeCabecalho = new NfeControle().adicionarNfeEmitente(nfeCabecalho);
+                // Reloaded: the groups added above are stored, but that instance lacks their codes.
+                nfeCabecalho = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + nfeCabecalho.getChaveAcesso() + nfeCabecalho.getDigitoChaveAcesso();
                 imprimeMensagem("Recuperando número do protocolo...");
                 String nroProtocolo = "";
@@ -611,6 +617,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                 NfeCabecalho nfce = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 //busca os dados do emitente para a venda atual
                 nfce = new NfeControle().adicionarNfeEmitente(nfce);
+                // Reloaded: the groups added above are stored, but that instance lacks their codes.
+                nfce = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho nfeModelo = this.controle.montarModeloNfce(nfce);
                 RespostaSefaz respostaSefaz1 = new RespostaSefaz();
                 respostaSefaz1.setChNfe(nfce.getChaveAcesso() + nfce.getDigitoChaveAcesso());
@@ -972,6 +980,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                 NfeCabecalho nfeCabecalho = this.controle.dadosNfce(nfeCabecalhoCodigo);
                 //busca os dados do emitente para a venda atual
                 nfeCabecalho = new NfeControle().adicionarNfeEmitente(nfeCabecalho);
+                // Reloaded: the groups added above are stored, but that instance lacks their codes.
+                nfeCabecalho = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho nfeModelo = this.controle.montarModeloNfce(nfeCabecalho);
 
                 TEnviNFe enviNFe = new GerarXmlEnvio().gerarXmlNfce(this.configServicoNfe, nfeModelo);
@@ -1032,6 +1042,8 @@ public class NfceSituacao extends javax.swing.JDialog {
                 NfeCabecalho nfeCabecalho = this.controle.dadosNfce(nfeCabecalhoCodigo);
                 //busca os dados do emitente para a venda atual
                 nfeCabecalho = new NfeControle().adicionarNfeEmitente(nfeCabecalho);
+                // Reloaded: the groups added above are stored, but that instance lacks their codes.
+                nfeCabecalho = this.controle.dadosNfce(this.nfeCabecalhoCodigo);
                 br.com.ctisistemas.dfe.nfe4.modelo.NfeCabecalho nfeModelo = this.controle.montarModeloNfce(nfeCabecalho);
                 RespostaSefaz respostaSefaz = new RespostaSefaz();
                 respostaSefaz.setChNfe(nfeCabecalho.getChaveAcesso() + nfeCabecalho.getDigitoChaveAcesso());

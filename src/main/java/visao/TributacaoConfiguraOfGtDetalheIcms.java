@@ -831,7 +831,8 @@ public class TributacaoConfiguraOfGtDetalheIcms extends JDialog {
         if (cbUfDestino.getSelectedIndex() != 0) {
             boolean estadoExiste = false;
             for (TributIcmsUf estado : listaIcmsUf) {
-                if (estado.getEstados().getCodigo() == estadosLista.get(cbUfDestino.getSelectedIndex()).getCodigo()) {
+                if (estado != icmsUf && estado.getEstados().getCodigo().equals(estadosLista.get(cbUfDestino.getSelectedIndex()).getCodigo())) {
+                    estadoExiste = true;
                     break;
                 }
             }

@@ -795,7 +795,8 @@ public class TributacaoIcmsPersonalizadoDetalheIcms extends JDialog {
             // listaIcmsUf must not be null once a state is chosen. An empty list runs no
             // iterations.
             for (TributCustomIcmsUf estado : listaIcmsUf) {
-                if (estado.getEstados().getCodigo() == estadosLista.get(cbUfDestino.getSelectedIndex()).getCodigo()) {
+                if (estado != icmsUf && estado.getEstados().getCodigo().equals(estadosLista.get(cbUfDestino.getSelectedIndex()).getCodigo())) {
+                    estadoExiste = true;
                     break;
                 }
             }

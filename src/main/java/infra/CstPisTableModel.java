@@ -1,0 +1,72 @@
+package infra;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+
+import modelo.CstPis;
+
+/**
+ * Read-only table of CST PIS codes.
+ */
+public class CstPisTableModel extends AbstractTableModel {
+
+    private List<CstPis> lista = new ArrayList<CstPis>();
+
+    private String[] colunas = new String[]{"CÓDIGO", "DESCRIÇÃO"};
+
+    @Override
+    public int getColumnCount() {
+        return colunas.length;
+    }
+
+    @Override
+    public int getRowCount() {
+        return lista.size();
+    }
+
+    @Override
+    public String getColumnName(int columnIndex) {
+        return colunas[columnIndex];
+    }
+
+    @Override
+    public Class<?> getColumnClass(int columnIndex) {
+        return String.class;
+    }
+
+    @Override
+    public Object getValueAt(int rowIndex, int columnIndex) {
+        CstPis vo = lista.get(rowIndex);
+        switch (columnIndex) {
+            case 0:
+                return vo.getCodigo();
+            case 1:
+                return vo.getDescricao();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return false;
+    }
+
+    public CstPis getCstPis(int indiceLinha) {
+        return lista.get(indiceLinha);
+    }
+
+    public void addListaCstPis(List<CstPis> vo) {
+        int tamanhoAntigo = getRowCount();
+        lista.addAll(vo);
+        fireTableRowsInserted(tamanhoAntigo, getRowCount() - 1);
+    }
+
+    public void limpar() {
+        lista.clear();
+        fireTableDataChanged();
+    }
+
+}

@@ -1,0 +1,66 @@
+package modelo;
+
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "CTE_PASSAGEM")
+public class CtePassagem implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "sequence")
+    @SequenceGenerator(name = "sequence", sequenceName = "GEN_CTE_PASSAGEM_ID", allocationSize = 1)
+    @Basic(optional = false)
+    @Column(name = "CODIGO")
+    private Integer codigo;
+    @Column(name = "SIGLA_PASSAGEM")
+    private String siglaPassagem;
+    @JoinColumn(name = "CTE_CABECALHO_CODIGO", referencedColumnName = "CODIGO")
+    @ManyToOne(optional = false)
+    private CteCabecalho cteCabecalho;
+
+    public CtePassagem() {
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getSiglaPassagem() {
+        return siglaPassagem;
+    }
+
+    public void setSiglaPassagem(String siglaPassagem) {
+        this.siglaPassagem = siglaPassagem;
+    }
+
+    public CteCabecalho getCteCabecalho() {
+        return cteCabecalho;
+    }
+
+    public void setCteCabecalho(CteCabecalho cteCabecalho) {
+        this.cteCabecalho = cteCabecalho;
+    }
+
+    @Override
+    public String toString() {
+        return "modelo.CtePassagem[ codigo=" + codigo + " ]";
+    }
+
+}

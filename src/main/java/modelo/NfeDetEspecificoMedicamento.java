@@ -1,0 +1,72 @@
+package modelo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.OneToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+/**
+ * Part of an NF-e / NFC-e (table NFE_DET_MEDICAMENTO).
+ */
+@Entity
+@Table(name = "NFE_DET_MEDICAMENTO")
+public class NfeDetEspecificoMedicamento implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "sequence")
+    @SequenceGenerator(name = "sequence", sequenceName = "GEN_NFE_DET_MEDICAMENTO_ID", allocationSize = 1)
+    @Basic(optional = false)
+    @Column(name = "CODIGO")
+    private Integer codigo;
+    @Column(name = "CODIGO_REGISTRO_ANVISA")
+    private String codigoRegistroAnvisa;
+    @Column(name = "PRECO_MAXIMO_CONSUMIDOR")
+    private BigDecimal precoMaximoConsumidor;
+    @JoinColumn(name = "NFE_DETALHE_CODIGO", referencedColumnName = "CODIGO")
+    @OneToOne
+    private NfeDetalheVO nfeDetalhe;
+
+    public NfeDetEspecificoMedicamento() {
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getCodigoRegistroAnvisa() {
+        return codigoRegistroAnvisa;
+    }
+
+    public void setCodigoRegistroAnvisa(String codigoRegistroAnvisa) {
+        this.codigoRegistroAnvisa = codigoRegistroAnvisa;
+    }
+
+    public BigDecimal getPrecoMaximoConsumidor() {
+        return precoMaximoConsumidor;
+    }
+
+    public void setPrecoMaximoConsumidor(BigDecimal precoMaximoConsumidor) {
+        this.precoMaximoConsumidor = precoMaximoConsumidor;
+    }
+
+    public NfeDetalheVO getNfeDetalhe() {
+        return nfeDetalhe;
+    }
+
+    public void setNfeDetalhe(NfeDetalheVO nfeDetalhe) {
+        this.nfeDetalhe = nfeDetalhe;
+    }
+}

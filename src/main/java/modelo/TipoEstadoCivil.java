@@ -1,0 +1,60 @@
+package modelo;
+
+import java.io.Serializable;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+/**
+ * Marital status of a PessoaFisica.
+ */
+@Entity
+@Table(name = "TIPO_ESTADO_CIVIL")
+public class TipoEstadoCivil implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "sequence")
+    @SequenceGenerator(name = "sequence", sequenceName = "GEN_TIPO_ESTADO_CIVIL_ID", allocationSize = 1)
+    @Basic(optional = false)
+    @Column(name = "CODIGO")
+    private Integer codigo;
+    @Column(name = "DESCRICAO")
+    private String descricao;
+
+    public TipoEstadoCivil() {
+    }
+
+    public TipoEstadoCivil(Integer codigo, String descricao) {
+        this.codigo = codigo;
+        this.descricao = descricao;
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public void setDescricao(String descricao) {
+        this.descricao = descricao;
+    }
+
+    @Override
+    public String toString() {
+        return "modelo.TipoEstadoCivil[ codigo=" + codigo + " ]";
+    }
+
+}

@@ -1,0 +1,228 @@
+package modelo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.SequenceGenerator;
+import javax.persistence.Table;
+
+/**
+ * ICMS rule of a custom ICMS setting for one destination state.
+ */
+@Entity
+@Table(name = "TRIBUT_CUSTOM_ICMS_UF")
+public class TributCustomIcmsUf implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @GeneratedValue(strategy = GenerationType.SEQUENCE, generator = "sequence")
+    @SequenceGenerator(name = "sequence", sequenceName = "GEN_TRIBUT_CUSTOM_ICMS_UF_ID", allocationSize = 1)
+    @Basic(optional = false)
+    @Column(name = "CODIGO")
+    private Integer codigo;
+    @JoinColumn(name = "TRIBUT_ICMS_CUSTOM_CAB_CODIGO", referencedColumnName = "CODIGO")
+    @ManyToOne(optional = false)
+    private TributIcmsCustomCab tributIcmsCustomCab;
+    @JoinColumn(name = "ESTADOS_CODIGO", referencedColumnName = "CODIGO")
+    @ManyToOne(optional = false)
+    private Estados estados;
+    @Column(name = "CFOP")
+    private Integer cfop;
+    @Column(name = "CSOSN_B")
+    private String csosnB;
+    @Column(name = "CST_B")
+    private String cstB;
+    @Column(name = "MODALIDADE_BC")
+    private Integer modalidadeBc;
+    @Column(name = "ALIQUOTA")
+    private BigDecimal aliquota;
+    @Column(name = "VALOR_PAUTA")
+    private BigDecimal valorPauta;
+    @Column(name = "VALOR_PRECO_MAXIMO")
+    private BigDecimal valorPrecoMaximo;
+    @Column(name = "MVA")
+    private BigDecimal mva;
+    @Column(name = "PORCENTO_REDUCAO_BC")
+    private BigDecimal porcentoReducaoBc;
+    @Column(name = "ALIQUOTA_CREDITO_SN")
+    private BigDecimal aliquotaCreditoSn;
+    @Column(name = "PORCENTO_DIFERIMENTO")
+    private BigDecimal porcentoDiferimento;
+    @Column(name = "MODALIDADE_BC_ST")
+    private Integer modalidadeBcSt;
+    @Column(name = "PORCENTO_REDUCAO_BC_ST")
+    private BigDecimal porcentoReducaoBcSt;
+    @Column(name = "ALIQUOTA_ICMS_ST")
+    private BigDecimal aliquotaIcmsSt;
+    @Column(name = "VALOR_PAUTA_ST")
+    private BigDecimal valorPautaSt;
+    @Column(name = "VALOR_PRECO_MAXIMO_ST")
+    private BigDecimal valorPrecoMaximoSt;
+
+    public TributCustomIcmsUf() {
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public TributIcmsCustomCab getTributIcmsCustomCab() {
+        return tributIcmsCustomCab;
+    }
+
+    public void setTributIcmsCustomCab(TributIcmsCustomCab tributIcmsCustomCab) {
+        this.tributIcmsCustomCab = tributIcmsCustomCab;
+    }
+
+    public Estados getEstados() {
+        return estados;
+    }
+
+    public void setEstados(Estados estados) {
+        this.estados = estados;
+    }
+
+    public Integer getCfop() {
+        return cfop;
+    }
+
+    public void setCfop(Integer cfop) {
+        this.cfop = cfop;
+    }
+
+    public String getCsosnB() {
+        return csosnB;
+    }
+
+    public void setCsosnB(String csosnB) {
+        this.csosnB = csosnB;
+    }
+
+    public String getCstB() {
+        return cstB;
+    }
+
+    public void setCstB(String cstB) {
+        this.cstB = cstB;
+    }
+
+    public Integer getModalidadeBc() {
+        return modalidadeBc;
+    }
+
+    public void setModalidadeBc(Integer modalidadeBc) {
+        this.modalidadeBc = modalidadeBc;
+    }
+
+    public BigDecimal getAliquota() {
+        return aliquota;
+    }
+
+    public void setAliquota(BigDecimal aliquota) {
+        this.aliquota = aliquota;
+    }
+
+    public BigDecimal getValorPauta() {
+        return valorPauta;
+    }
+
+    public void setValorPauta(BigDecimal valorPauta) {
+        this.valorPauta = valorPauta;
+    }
+
+    public BigDecimal getValorPrecoMaximo() {
+        return valorPrecoMaximo;
+    }
+
+    public void setValorPrecoMaximo(BigDecimal valorPrecoMaximo) {
+        this.valorPrecoMaximo = valorPrecoMaximo;
+    }
+
+    public BigDecimal getMva() {
+        return mva;
+    }
+
+    public void setMva(BigDecimal mva) {
+        this.mva = mva;
+    }
+
+    public BigDecimal getPorcentoReducaoBc() {
+        return porcentoReducaoBc;
+    }
+
+    public void setPorcentoReducaoBc(BigDecimal porcentoReducaoBc) {
+        this.porcentoReducaoBc = porcentoReducaoBc;
+    }
+
+    public BigDecimal getAliquotaCreditoSn() {
+        return aliquotaCreditoSn;
+    }
+
+    public void setAliquotaCreditoSn(BigDecimal aliquotaCreditoSn) {
+        this.aliquotaCreditoSn = aliquotaCreditoSn;
+    }
+
+    public BigDecimal getPorcentoDiferimento() {
+        return porcentoDiferimento;
+    }
+
+    public void setPorcentoDiferimento(BigDecimal porcentoDiferimento) {
+        this.porcentoDiferimento = porcentoDiferimento;
+    }
+
+    public Integer getModalidadeBcSt() {
+        return modalidadeBcSt;
+    }
+
+    public void setModalidadeBcSt(Integer modalidadeBcSt) {
+        this.modalidadeBcSt = modalidadeBcSt;
+    }
+
+    public BigDecimal getPorcentoReducaoBcSt() {
+        return porcentoReducaoBcSt;
+    }
+
+    public void setPorcentoReducaoBcSt(BigDecimal porcentoReducaoBcSt) {
+        this.porcentoReducaoBcSt = porcentoReducaoBcSt;
+    }
+
+    public BigDecimal getAliquotaIcmsSt() {
+        return aliquotaIcmsSt;
+    }
+
+    public void setAliquotaIcmsSt(BigDecimal aliquotaIcmsSt) {
+        this.aliquotaIcmsSt = aliquotaIcmsSt;
+    }
+
+    public BigDecimal getValorPautaSt() {
+        return valorPautaSt;
+    }
+
+    public void setValorPautaSt(BigDecimal valorPautaSt) {
+        this.valorPautaSt = valorPautaSt;
+    }
+
+    public BigDecimal getValorPrecoMaximoSt() {
+        return valorPrecoMaximoSt;
+    }
+
+    public void setValorPrecoMaximoSt(BigDecimal valorPrecoMaximoSt) {
+        this.valorPrecoMaximoSt = valorPrecoMaximoSt;
+    }
+
+    @Override
+    public String toString() {
+        return "modelo.TributCustomIcmsUf[ codigo=" + codigo + " ]";
+    }
+}

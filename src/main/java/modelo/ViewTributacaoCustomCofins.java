@@ -1,0 +1,93 @@
+package modelo;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import org.hibernate.annotations.Immutable;
+
+/**
+ * Read-only row of VIEW_TRIBUTACAO_CUSTOM_COFINS, keyed by the custom setting code. No custom COFINS
+ * settings are kept, so the view has no rows and the look-up reports "no setting".
+ */
+@Entity
+@Immutable
+@Table(name = "VIEW_TRIBUTACAO_CUSTOM_COFINS")
+public class ViewTributacaoCustomCofins implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "CODIGO")
+    private Integer codigo;
+    @Column(name = "CST_COFINS")
+    private String cstCofins;
+    @Column(name = "MODALIDADE_BASE_CALCULO")
+    private Integer modalidadeBaseCalculo;
+    @Column(name = "ALIQUOTA_PORCENTO")
+    private BigDecimal aliquotaPorcento;
+    @Column(name = "ALIQUOTA_UNIDADE")
+    private BigDecimal aliquotaUnidade;
+    @Column(name = "PORCENTO_REDUCAO_BC")
+    private BigDecimal porcentoReducaoBc;
+
+    public ViewTributacaoCustomCofins() {
+    }
+
+    public Integer getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(Integer codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getCstCofins() {
+        return cstCofins;
+    }
+
+    public void setCstCofins(String cstCofins) {
+        this.cstCofins = cstCofins;
+    }
+
+    public Integer getModalidadeBaseCalculo() {
+        return modalidadeBaseCalculo;
+    }
+
+    public void setModalidadeBaseCalculo(Integer modalidadeBaseCalculo) {
+        this.modalidadeBaseCalculo = modalidadeBaseCalculo;
+    }
+
+    public BigDecimal getAliquotaPorcento() {
+        return aliquotaPorcento;
+    }
+
+    public void setAliquotaPorcento(BigDecimal aliquotaPorcento) {
+        this.aliquotaPorcento = aliquotaPorcento;
+    }
+
+    public BigDecimal getAliquotaUnidade() {
+        return aliquotaUnidade;
+    }
+
+    public void setAliquotaUnidade(BigDecimal aliquotaUnidade) {
+        this.aliquotaUnidade = aliquotaUnidade;
+    }
+
+    public BigDecimal getPorcentoReducaoBc() {
+        return porcentoReducaoBc;
+    }
+
+    public void setPorcentoReducaoBc(BigDecimal porcentoReducaoBc) {
+        this.porcentoReducaoBc = porcentoReducaoBc;
+    }
+
+    @Override
+    public String toString() {
+        return "modelo.ViewTributacaoCustomCofins[ codigo=" + codigo + " ]";
+    }
+}

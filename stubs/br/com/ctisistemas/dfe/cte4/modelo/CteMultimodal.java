@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the vendor data model class br.com.ctisistemas.dfe.cte4.modelo.CteMultimodal: the CT-e as
+ * the library takes it, with the property names of the local entity modelo.CteMultimodal.
+ */
+package br.com.ctisistemas.dfe.cte4.modelo;
+
+public class CteMultimodal {
+}

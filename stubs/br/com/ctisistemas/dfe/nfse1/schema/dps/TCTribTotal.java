@@ -1,0 +1,31 @@
+// Stand-in for the generated JAXB class of the national NFS-e schema (DPS/NFSe 1.00) in the vendor DF-e library; only the members the project calls.
+package br.com.ctisistemas.dfe.nfse1.schema.dps;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.w3c.dom.Element;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TCTribTotal", propOrder = {"indTotTrib"})
+public class TCTribTotal {
+
+    @XmlElement(name = "indTotTrib")
+    protected String indTotTrib;
+
+    public String getIndTotTrib() {
+        return indTotTrib;
+    }
+
+    public void setIndTotTrib(String value) {
+        this.indTotTrib = value;
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for the generated JAXB class of the MDF-e 3.00 schema (portalfiscal.inf.br); only the members the project calls.
+package br.inf.portalfiscal.mdfe3.retConsReciMDFe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+import org.w3c.dom.Element;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TRetConsReciMDFe", propOrder = {"tpAmb", "verAplic", "nRec", "cStat", "xMotivo", "cUF", "protMDFe"})
+@XmlRootElement(name = "retConsReciMDFe")
+public class TRetConsReciMDFe {
+
+    @XmlElement(name = "tpAmb")
+    protected String tpAmb;
+    @XmlElement(name = "verAplic")
+    protected String verAplic;
+    @XmlElement(name = "nRec")
+    protected String nRec;
+    @XmlElement(name = "cStat")
+    protected String cStat;
+    @XmlElement(name = "xMotivo")
+    protected String xMotivo;
+    @XmlElement(name = "cUF")
+    protected String cUF;
+    @XmlElement(name = "protMDFe")
+    protected TProtMDFe protMDFe;
+    @XmlAttribute(name = "versao")
+    protected String versao;
+
+    public String getTpAmb() {
+        return tpAmb;
+    }
+
+    public void setTpAmb(String value) {
+        this.tpAmb = value;
+    }
+
+    public String getVerAplic() {
+        return verAplic;
+    }
+
+    public void setVerAplic(String value) {
+        this.verAplic = value;
+    }
+
+    public String getNRec() {
+        return nRec;
+    }
+
+    public void setNRec(String value) {
+        this.nRec = value;
+    }
+
+    public String getCStat() {
+        return cStat;
+    }
+
+    public void setCStat(String value) {
+        this.cStat = value;
+    }
+
+    public String getXMotivo() {
+        return xMotivo;
+    }
+
+    public void setXMotivo(String value) {
+        this.xMotivo = value;
+    }
+
+    public String getCUF() {
+        return cUF;
+    }
+
+    public void setCUF(String value) {
+        this.cUF = value;
+    }
+
+    public TProtMDFe getProtMDFe() {
+        return protMDFe;
+    }
+
+    public void setProtMDFe(TProtMDFe value) {
+        this.protMDFe = value;
+    }
+
+    public String getVersao() {
+        return versao;
+    }
+
+    public void setVersao(String value) {
+        this.versao = value;
+    }
+}
