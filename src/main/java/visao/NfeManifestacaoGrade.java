@@ -953,12 +953,12 @@ public class NfeManifestacaoGrade extends javax.swing.JInternalFrame {
 
         // NfeSituacao is modal, so setVisible returns only after its window closes, and the result
         // is read then. On success the returned documents are stored and the table is reloaded;
-        // otherwise the SEFAZ reason text is shown.
+        // otherwise the SEFAZ reason text is shown, if there is one (none without a certificate).
         if (janelaSituacao.getOperacaoOk()) {
             //Salvar o XML de consulta e inserir as informações retornadas           
             controle.distribuicaoDfe(janelaSituacao.getRespostaSefazNfe().getRetDistDFeInt());
             carregarDados();
-        } else {
+        } else if (janelaSituacao.getRespostaSefazNfe() != null) {
             JOptionPane.showMessageDialog(null, janelaSituacao.getRespostaSefazNfe().getxMotivo1());
         }
     }
@@ -980,7 +980,7 @@ public class NfeManifestacaoGrade extends javax.swing.JInternalFrame {
                 //Salvar o XML de consulta e inserir as informações retornadas
                 controle.distribuicaoDfe(janelaSituacao.getRespostaSefazNfe().getRetDistDFeInt());
                 carregarDados();
-            } else {
+            } else if (janelaSituacao.getRespostaSefazNfe() != null) {
                 JOptionPane.showMessageDialog(null, janelaSituacao.getRespostaSefazNfe().getxMotivo1());
             }
         } else {

@@ -230,16 +230,21 @@ class NfceControleTest {
 
     @Test
     void nfceEmContingenciaETransmitidaDepois() throws Exception {
-        // As the offline path of the transmission leaves it: emission type 9, pending (status 1).
+        // With the authority out of reach the transmission goes to offline contingency.
         NfceControle controle = new NfceControle();
         NfeCabecalho nfce = novaNfce();
-        nfce.setTipoEmissao(9);
-        nfce.setStatusNota(1);
-        nfce.setDataEntradaContingencia(new Date());
-        nfce.setJustificativaContingencia("Contingencia off-line da NFC-e");
         assertTrue(controle.Salvar(nfce));
         try {
-            assertEquals("9", nfce.getChaveAcesso().substring(34, 35));
+            System.setProperty("nfe4.semConexao", "true");
+            try {
+                situacao(4, "", nfce.getCodigo());
+            } finally {
+                System.clearProperty("nfe4.semConexao");
+            }
+            NfeCabecalho pendente = controle.dadosNfce(nfce.getCodigo());
+            assertEquals(9, pendente.getTipoEmissao());
+            assertEquals(1, pendente.getStatusNota());
+            assertEquals("9", pendente.getChaveAcesso().substring(34, 35));
             assertTrue(situacao(8, "", nfce.getCodigo()).getOperacaoOk(), () -> mensagens.toString());
             NfeCabecalho autorizada = controle.dadosNfce(nfce.getCodigo());
             assertEquals(5, autorizada.getStatusNota());

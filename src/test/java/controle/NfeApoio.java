@@ -207,6 +207,7 @@ public class NfeApoio {
     public static List<String> executar(java.util.function.Supplier<JDialog> fabrica, int resposta) throws Exception {
         List<String> mensagens = new CopyOnWriteArrayList<>();
         long inicio = System.currentTimeMillis();
+        java.util.Set<JOptionPane> vistos = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         Thread respondedor = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 // a screen left open by a failure is closed after a minute, so the test ends
@@ -218,7 +219,8 @@ public class NfeApoio {
                 }
                 for (Window w : Window.getWindows()) {
                     JOptionPane painel = w.isShowing() ? procurar(w) : null;
-                    if (painel != null && painel.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                    // answered on the second sighting, once the box has finished showing
+                    if (painel != null && painel.getValue() == JOptionPane.UNINITIALIZED_VALUE && !vistos.add(painel)) {
                         mensagens.add(String.valueOf(painel.getMessage()));
                         painel.setValue(resposta);
                     }

@@ -10,6 +10,8 @@ import br.com.ctisistemas.dfe.nfe4.schema.retDistDFeInt.RetDistDFeInt;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -25,7 +27,10 @@ import util.Biblioteca;
 import util.Config;
 import visao.NfeSituacao;
 
-/** Received NF-e: storing what the distribution service hands out, listing, manifesting, app sync queue. */
+/**
+ * Received NF-e: storing what the distribution service hands out, listing, manifesting, app sync queue;
+ * and the jobs through the situation dialog with the notes placed for the distribution stand-in.
+ */
 class NfeManifestacaoControleTest {
 
     @BeforeAll
@@ -128,5 +133,119 @@ class NfeManifestacaoControleTest {
         Map<String, Object> filtro = filtro("");
         filtro.put("editEmitente", emitente);
         return filtro;
+    }
+
+    /** The folder where the user places the notes for the distribution stand-in (Nfe4). */
+    static final File PASTA = new File(Config.DIRETORIO_APLICACAO + "sefaz" + File.separator + "distribuicao");
+    /** Note numbers of this run, so the stand-in's record of earlier runs does not count. */
+    static final int NUMERO = (int) (System.currentTimeMillis() / 1000 % 10000000) * 10;
+
+    /** Places the supplier's note addressed to destinatario, as the user does. */
+    static File colocar(String chave, String destinatario) throws Exception {
+        PASTA.mkdirs();
+        File arquivo = new File(PASTA, chave + "-nfeproc.xml");
+        Files.write(arquivo.toPath(), NfeManifestacaoApoio.nfeProc(chave).replace("<dest><CNPJ>11222333000181", "<dest><CNPJ>" + destinatario)
+                .getBytes(StandardCharsets.UTF_8));
+        return arquivo;
+    }
+
+    /** As NfeManifestacaoGrade queries (1 by last NSU, 2 by the row's key): the situation dialog, then the controle stores the answer. */
+    static RetDistDFeInt consultar(int tipoConsulta, int codigo) throws Exception {
+        NfeConfiguracao opcoes = new OpcoesControle().dadosOpcoesNfe();
+        // no waiting 90 minutes after an earlier "nothing found"
+        opcoes.setDistribuicaoCodigoStatus(null);
+        new OpcoesControle().SalvarOpcoesNfe(opcoes);
+        NfeSituacao[] janela = new NfeSituacao[1];
+        NfeApoio.executar(() -> {
+            janela[0] = new NfeSituacao(null, true, 11, "", codigo);
+            janela[0].setTipoConsulta(tipoConsulta);
+            return janela[0];
+        }, 0);
+        assertTrue(janela[0].getOperacaoOk(), janela[0].getRespostaSefazNfe().getxMotivo1());
+        RetDistDFeInt ret = janela[0].getRespostaSefazNfe().getRetDistDFeInt();
+        new NfeManifestacaoControle().distribuicaoDfe(ret);
+        return ret;
+    }
+
+    @Test
+    void notaColocadaBuscadaPeloUltimoNsu() throws Exception {
+        NfeConfiguracao antes = new OpcoesControle().dadosOpcoesNfe();
+        NfeManifestacaoControle controle = new NfeManifestacaoControle();
+        String chave = NfeManifestacaoApoio.chave(NUMERO + 1);
+        String outra = NfeManifestacaoApoio.chave(NUMERO + 2);
+        File arquivo = colocar(chave, "11222333000181");
+        File deOutro = colocar(outra, "11444777000242");
+        List<NfeManifestacao> lista = null;
+        try {
+            RetDistDFeInt ret = consultar(1, 0);
+            assertEquals("138", ret.getCStat());
+            lista = controle.carregarDados(filtro(chave));
+            assertEquals(1, lista.size());
+            assertEquals(0, lista.get(0).getXml());
+            assertEquals("FORNECEDOR TESTE MANIFESTACAO LTDA", lista.get(0).getNomeEmitente());
+            assertEquals(Long.parseLong(ret.getUltNSU()), lista.get(0).getNsu().longValue());
+            assertEquals(Long.parseLong(ret.getUltNSU()), new OpcoesControle().dadosOpcoesNfe().getDistribuicaoUltimoNsu());
+            // only the notes addressed to the company; nothing new the second time
+            assertTrue(controle.carregarDados(filtro(outra)).isEmpty());
+            assertEquals("137", consultar(1, 0).getCStat());
+        } finally {
+            if (lista != null && !lista.isEmpty()) {
+                new Limpeza().excluir(lista.get(0).getCodigo());
+            }
+            arquivo.delete();
+            deOutro.delete();
+            new OpcoesControle().SalvarOpcoesNfe(antes);
+        }
+    }
+
+    @Test
+    void notaBuscadaPelaChave() throws Exception {
+        NfeConfiguracao antes = new OpcoesControle().dadosOpcoesNfe();
+        NfeManifestacaoControle controle = new NfeManifestacaoControle();
+        String chave = NfeManifestacaoApoio.chave(NUMERO + 3);
+        File arquivo = colocar(chave, "11222333000181");
+        controle.distribuicaoDfe(retorno("000000000000001", "resNFe_v1.01.xsd", NfeManifestacaoApoio.resNFe(chave)));
+        NfeManifestacao nota = controle.carregarDados(filtro(chave)).get(0);
+        try {
+            RetDistDFeInt ret = consultar(2, nota.getCodigo());
+            assertEquals("138", ret.getCStat());
+            assertEquals(1, ret.getLoteDistDFeInt().getDocZip().size());
+            assertEquals("resNFe_v1.01.xsd", ret.getLoteDistDFeInt().getDocZip().get(0).getSchema());
+            assertEquals(Integer.valueOf(ret.getLoteDistDFeInt().getDocZip().get(0).getNSU()), controle.dadosManifestacao(nota.getCodigo()).getNsu());
+        } finally {
+            new Limpeza().excluir(nota.getCodigo());
+            arquivo.delete();
+            new OpcoesControle().SalvarOpcoesNfe(antes);
+        }
+    }
+
+    @Test
+    void manifestadaANotaInteiraBaixada() throws Exception {
+        NfeConfiguracao antes = new OpcoesControle().dadosOpcoesNfe();
+        NfeManifestacaoControle controle = new NfeManifestacaoControle();
+        String chave = NfeManifestacaoApoio.chave(NUMERO + 4);
+        File arquivo = colocar(chave, "11222333000181");
+        controle.distribuicaoDfe(retorno("000000000000001", "resNFe_v1.01.xsd", NfeManifestacaoApoio.resNFe(chave)));
+        NfeManifestacao nota = controle.carregarDados(filtro(chave)).get(0);
+        try {
+            // Confirmação da operação (event 1)
+            NfeApoio.executar(() -> {
+                NfeSituacao janela = new NfeSituacao(null, true, 12, "", nota.getCodigo());
+                janela.setTipoEvento(1);
+                return janela;
+            }, 0);
+            assertEquals(1, controle.dadosManifestacao(nota.getCodigo()).getSituacaoManifestacao());
+            RetDistDFeInt ret = consultar(1, 0);
+            assertEquals("procNFe_v4.00.xsd", ret.getLoteDistDFeInt().getDocZip().get(0).getSchema());
+            NfeManifestacao completa = controle.dadosManifestacao(nota.getCodigo());
+            assertEquals(1, completa.getXml());
+            assertEquals("VENDA DE MERCADORIA", completa.getNaturezaOperacao());
+            assertTrue(new File(Config.XML_NFE_DISTRIBUICAO + chave + "-nfeproc.xml").exists());
+        } finally {
+            new Limpeza().excluir(nota.getCodigo());
+            arquivo.delete();
+            new File(Config.XML_NFE_DISTRIBUICAO + chave + "-nfeproc.xml").delete();
+            new OpcoesControle().SalvarOpcoesNfe(antes);
+        }
     }
 }

@@ -95,11 +95,13 @@ public class NfseMdfeApoio {
      */
     public static List<String> executar(java.util.function.Supplier<JDialog> fabrica, int resposta) throws Exception {
         List<String> mensagens = new CopyOnWriteArrayList<>();
+        java.util.Set<JOptionPane> vistos = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
         Thread respondedor = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 for (Window w : Window.getWindows()) {
                     JOptionPane painel = w.isShowing() ? procurar(w) : null;
-                    if (painel != null && painel.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
+                    // answered on the second sighting, once the box has finished showing
+                    if (painel != null && painel.getValue() == JOptionPane.UNINITIALIZED_VALUE && !vistos.add(painel)) {
                         mensagens.add(String.valueOf(painel.getMessage()));
                         painel.setValue(resposta);
                     }

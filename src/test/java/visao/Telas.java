@@ -23,11 +23,13 @@ import util.SessaoUsuario;
 
 /**
  * For the screen tests: the admin's session, the screens' own fields, and an answerer that reads
- * and closes every message box (answering Yes to confirmations).
+ * and closes every message box (answering confirmations with {@link #resposta}).
  */
 public class Telas {
 
     public static final List<String> avisos = new CopyOnWriteArrayList<>();
+    /** The answer given to the next message boxes (Yes unless a test changes it). */
+    public static volatile Object resposta = JOptionPane.YES_OPTION;
     private static Thread respondedor;
 
     public static void sessaoAdmin() {
@@ -59,13 +61,16 @@ public class Telas {
             return;
         }
         Set<JOptionPane> respondidos = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<JOptionPane> vistos = Collections.newSetFromMap(new IdentityHashMap<>());
         respondedor = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
                     JOptionPane pane = w instanceof JDialog && w.isShowing() ? painel(w) : null;
-                    if (pane != null && respondidos.add(pane)) {
+                    // answered on the second sighting, once the box has finished showing
+                    if (pane != null && !vistos.add(pane) && respondidos.add(pane)) {
                         avisos.add(String.valueOf(pane.getMessage()));
-                        SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
+                        Object valor = resposta;
+                        SwingUtilities.invokeLater(() -> pane.setValue(valor));
                     }
                 }
                 try {

@@ -4,16 +4,34 @@
 // note with a valid access key and consistent data is authorised with a protocol number and date; a
 // malformed one is rejected with the reason. Events and voiding are signed and registered likewise.
 // What was authorised is remembered for the queries made while the program runs.
+// DF-e distribution ("Espião"): the authorised NF-e files (nfeProc XML) addressed to the company are
+// placed by the user in the folder <program folder>/sefaz/distribuicao/ (the program folder is the
+// system property ctinfe.dir, by default ~/ctinfe). The distribution hands them out with increasing
+// NSUs: the summary (resNFe) until the company manifests the note, then the whole note (procNFe). The
+// NSUs given and the manifestations registered are kept in nsu.properties in that folder.
+// The system property nfe4.semConexao=true (set only by tests) makes the authorisation and the
+// protocol query fail as when the authority cannot be reached (NFC-e offline contingency).
 package br.com.ctisistemas.dfe;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.zip.GZIPOutputStream;
 
 import javax.xml.crypto.dsig.XMLSignature;
 import javax.xml.crypto.dsig.XMLSignatureFactory;
@@ -44,6 +62,9 @@ public class Nfe4 {
     private static final Map<String, Registro> notas = new ConcurrentHashMap<>();
     /** Lots received in asynchronous mode, by receipt number. */
     private static final Map<String, RespostaSefaz> lotes = new ConcurrentHashMap<>();
+    /** Where the user places the NF-e addressed to the company, for the distribution (see the top). */
+    private static final String PASTA_DISTRIBUICAO = System.getProperty("ctinfe.dir", System.getProperty("user.home") + File.separator + "ctinfe")
+            + File.separator + "sefaz" + File.separator + "distribuicao" + File.separator;
 
     private static class Registro {
         String nProt;
@@ -54,6 +75,9 @@ public class Nfe4 {
     }
 
     public static RespostaSefaz autorizacao(Config config, RespostaSefaz resp) throws Exception {
+        if (Boolean.getBoolean("nfe4.semConexao")) {
+            return semConexao(resp);
+        }
         TEnviNFe envi = resp.getEnviNFe();
         if (envi == null) {
             envi = new GerarXmlEnvio().gerarXmlNfe(config, resp.getNfeCabecalho());
@@ -93,6 +117,9 @@ public class Nfe4 {
     }
 
     public static RespostaSefaz consultaProtocolo(Config config, RespostaSefaz resp) throws Exception {
+        if (Boolean.getBoolean("nfe4.semConexao")) {
+            return semConexao(resp);
+        }
         resp.setEnviada(true);
         resp.setProcessando(false);
         String chave = resp.getChNfe();
@@ -258,41 +285,172 @@ public class Nfe4 {
         return resp;
     }
 
-    public static RespostaSefaz distribuicaoDfe(Config config, RespostaSefaz resp) throws Exception {
+    /**
+     * Type 1 (chNfe holds the last NSU the company has): the documents with a greater NSU, at most 50.
+     * Type 2 (chNfe holds an access key): the document of that note as it stands.
+     */
+    public static synchronized RespostaSefaz distribuicaoDfe(Config config, RespostaSefaz resp) throws Exception {
+        File pasta = new File(PASTA_DISTRIBUICAO);
+        Properties registro = registro(pasta);
+        boolean porChave = config.getTipoConsulta() == 2;
+        String pedido = resp.getChNfe() == null ? "" : resp.getChNfe().trim();
+        long desde = !porChave && pedido.matches("\\d{1,15}") ? Long.parseLong(pedido) : 0;
+        // The NSUs keep growing past the last one the company already has.
+        registro.setProperty("ultimo", String.valueOf(Math.max(desde, Long.parseLong(registro.getProperty("ultimo", "0")))));
+        TreeMap<Long, String[]> documentos = new TreeMap<>();
+        File[] arquivos = pasta.listFiles((d, nome) -> nome.toLowerCase().endsWith(".xml"));
+        if (arquivos == null) {
+            arquivos = new File[0];
+        }
+        Arrays.sort(arquivos);
+        for (File arquivo : arquivos) {
+            String xml = new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8);
+            Element inf;
+            Element prot;
+            try {
+                DocumentBuilderFactory fabrica = DocumentBuilderFactory.newInstance();
+                fabrica.setNamespaceAware(true);
+                Document doc = fabrica.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+                inf = (Element) doc.getElementsByTagNameNS("*", "infNFe").item(0);
+                prot = (Element) doc.getElementsByTagNameNS("*", "protNFe").item(0);
+            } catch (Exception e) {
+                continue;
+            }
+            if (inf == null || prot == null) {
+                continue;
+            }
+            String chave = inf.getAttribute("Id").replace("NFe", "");
+            String destinatario = texto(inf, "dest", "CNPJ") != null ? texto(inf, "dest", "CNPJ") : texto(inf, "dest", "CPF");
+            if (!String.valueOf(config.getCpfCnpj()).equals(destinatario) || porChave && !chave.equals(pedido)) {
+                continue;
+            }
+            // Ciência, confirmação and operação não realizada release the whole note; desconhecimento does not.
+            boolean manifestada = registro.getProperty(chave + ".210200") != null || registro.getProperty(chave + ".210210") != null
+                    || registro.getProperty(chave + ".210240") != null;
+            if (!manifestada || !porChave && registro.getProperty(chave + ".resNFe") != null) {
+                String emitente = texto(inf, "emit", "CNPJ") != null ? t("CNPJ", texto(inf, "emit", "CNPJ")) : t("CPF", texto(inf, "emit", "CPF"));
+                String resumo = "<resNFe xmlns=\"" + NS + "\" versao=\"1.01\">" + t("chNFe", chave) + emitente + t("xNome", texto(inf, "emit", "xNome"))
+                        + t("IE", texto(inf, "emit", "IE")) + t("dhEmi", texto(inf, "ide", "dhEmi")) + t("tpNF", texto(inf, "ide", "tpNF"))
+                        + t("vNF", texto(inf, "ICMSTot", "vNF")) + t("digVal", texto(prot, "infProt", "digVal"))
+                        + t("dhRecbto", texto(prot, "infProt", "dhRecbto")) + t("nProt", texto(prot, "infProt", "nProt")) + "<cSitNFe>1</cSitNFe></resNFe>";
+                documentos.put(nsu(registro, chave + ".resNFe"), new String[]{"resNFe_v1.01.xsd", resumo});
+            }
+            if (manifestada) {
+                documentos.put(nsu(registro, chave + ".procNFe"), new String[]{"procNFe_v4.00.xsd", xml});
+            }
+        }
+        salvar(pasta, registro);
+
         RetDistDFeInt ret = new RetDistDFeInt();
         ret.setTpAmb(String.valueOf(config.getAmbiente()));
-        ret.setCStat("137");
-        ret.setXMotivo("Nenhum documento localizado");
-        String nsu = config.getTipoConsulta() == 1 && resp.getChNfe() != null ? resp.getChNfe() : "0";
-        ret.setUltNSU(nsu);
-        ret.setMaxNSU(nsu);
         ret.setLoteDistDFeInt(new RetDistDFeInt.LoteDistDFeInt());
+        long ultimo = desde;
+        for (Map.Entry<Long, String[]> documento : documentos.tailMap(desde, false).entrySet()) {
+            if (ret.getLoteDistDFeInt().getDocZip().size() == 50) {
+                break;
+            }
+            RetDistDFeInt.LoteDistDFeInt.DocZip zip = new RetDistDFeInt.LoteDistDFeInt.DocZip();
+            zip.setNSU(String.format("%015d", documento.getKey()));
+            zip.setSchema(documento.getValue()[0]);
+            ByteArrayOutputStream saida = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(saida)) {
+                gzip.write(documento.getValue()[1].getBytes(StandardCharsets.UTF_8));
+            }
+            zip.setValue(saida.toByteArray());
+            ret.getLoteDistDFeInt().getDocZip().add(zip);
+            ultimo = documento.getKey();
+        }
+        long maximo = Long.parseLong(registro.getProperty("ultimo"));
+        boolean achou = !ret.getLoteDistDFeInt().getDocZip().isEmpty();
+        if (porChave) {
+            // A query by key does not move the company along the NSUs.
+            ultimo = 0;
+            maximo = 0;
+        } else if (!achou) {
+            ultimo = maximo;
+        }
+        ret.setCStat(achou ? "138" : "137");
+        ret.setXMotivo(achou ? "Documento localizado" : "Nenhum documento localizado");
+        ret.setUltNSU(String.format("%015d", ultimo));
+        ret.setMaxNSU(String.format("%015d", maximo));
         resp.setRetDistDFeInt(ret);
         resp.setEnviada(true);
-        resp.setcStat("137");
-        resp.setxMotivo1("Nenhum documento localizado");
+        resp.setcStat(ret.getCStat());
+        resp.setxMotivo1(ret.getXMotivo());
         return resp;
     }
 
-    public static RespostaSefaz manifestacaoNfe(Config config, RespostaSefaz resp) throws Exception {
+    /** The program's event 1-4 (DominioNfe.dominioNfeManifestacao) becomes the recipient's event, signed and recorded. */
+    public static synchronized RespostaSefaz manifestacaoNfe(Config config, RespostaSefaz resp) throws Exception {
+        String[] tipos = {"210200", "210210", "210220", "210240"};
+        String[] descricoes = {"Confirmacao da Operacao", "Ciencia da Operacao", "Desconhecimento da Operacao", "Operacao nao Realizada"};
+        int codigo = config.getTipoEvento();
+        File pasta = new File(PASTA_DISTRIBUICAO);
+        Properties registro = registro(pasta);
         TRetEnvEvento ret = new TRetEnvEvento();
         ret.setCStat("128");
         ret.setXMotivo("Lote de Evento Processado");
         TRetEvento retEvento = new TRetEvento();
+        String chave = resp.getChNfe();
         String just = resp.getJustificativa() == null ? "" : resp.getJustificativa().trim();
-        if (!chaveValida(resp.getChNfe())) {
+        if (!chaveValida(chave)) {
             retEvento.getInfEvento().setCStat("236");
             retEvento.getInfEvento().setXMotivo("Rejeição: Chave de Acesso inválida");
-        } else if (config.getTipoEvento() == 210240 && (just.length() < 15 || just.length() > 255)) {
+        } else if (codigo < 1 || codigo > 4) {
+            retEvento.getInfEvento().setCStat("999");
+            retEvento.getInfEvento().setXMotivo("Rejeição: Tipo do evento inválido");
+        } else if (codigo == 4 && (just.length() < 15 || just.length() > 255)) {
             retEvento.getInfEvento().setCStat("999");
             retEvento.getInfEvento().setXMotivo("Rejeição: Justificativa deve ter de 15 a 255 caracteres");
+        } else if (registro.getProperty(chave + "." + tipos[codigo - 1]) != null) {
+            retEvento.getInfEvento().setCStat("573");
+            retEvento.getInfEvento().setXMotivo("Rejeição: Duplicidade de evento");
         } else {
+            String detalhe = t("descEvento", descricoes[codigo - 1]) + (codigo == 4 ? t("xJust", just) : "");
+            evento(config, resp, chave, tipos[codigo - 1], 1, detalhe, "");
             retEvento.getInfEvento().setCStat("135");
             retEvento.getInfEvento().setXMotivo("Evento registrado e vinculado a NF-e");
-            retEvento.getInfEvento().setNProt(numero(91));
+            retEvento.getInfEvento().setNProt(resp.getnProt());
+            registro.setProperty(chave + "." + tipos[codigo - 1], resp.getnProt());
+            salvar(pasta, registro);
         }
         ret.getRetEvento().add(retEvento);
         resp.setRetEnvEventoMan(ret);
+        return resp;
+    }
+
+    /** The NSUs given ("<key>.resNFe", "<key>.procNFe", "ultimo") and the manifestations ("<key>.<event>") of the distribution folder. */
+    private static Properties registro(File pasta) throws Exception {
+        Properties registro = new Properties();
+        File arquivo = new File(pasta, "nsu.properties");
+        if (arquivo.exists()) {
+            try (InputStream entrada = new FileInputStream(arquivo)) {
+                registro.load(entrada);
+            }
+        }
+        return registro;
+    }
+
+    private static void salvar(File pasta, Properties registro) throws Exception {
+        pasta.mkdirs();
+        try (OutputStream saida = new FileOutputStream(new File(pasta, "nsu.properties"))) {
+            registro.store(saida, "NSUs e manifestacoes da distribuicao DF-e");
+        }
+    }
+
+    /** The NSU of a document, the next one if it has none yet. */
+    private static long nsu(Properties registro, String documento) {
+        if (registro.getProperty(documento) == null) {
+            String proximo = String.valueOf(Long.parseLong(registro.getProperty("ultimo", "0")) + 1);
+            registro.setProperty("ultimo", proximo);
+            registro.setProperty(documento, proximo);
+        }
+        return Long.parseLong(registro.getProperty(documento));
+    }
+
+    private static RespostaSefaz semConexao(RespostaSefaz resp) {
+        resp.setEnviada(false);
+        resp.setxMotivo1("Falha na conexão com o serviço da SEFAZ");
         return resp;
     }
 
@@ -428,8 +586,10 @@ public class Nfe4 {
         exigirCertificado(config);
         String id = "ID" + tipo + chave + String.format("%02d", sequencia);
         String dh = agora();
+        // The recipient's events go to the national environment (91).
+        String orgao = tipo.startsWith("2102") ? "91" : chave.substring(0, 2);
         String documento = config.getCpfCnpj() != null && config.getCpfCnpj().length() == 11 ? t("CPF", config.getCpfCnpj()) : t("CNPJ", config.getCpfCnpj());
-        String evento = "<evento xmlns=\"" + NS + "\" versao=\"1.00\"><infEvento Id=\"" + id + "\">" + t("cOrgao", chave.substring(0, 2))
+        String evento = "<evento xmlns=\"" + NS + "\" versao=\"1.00\"><infEvento Id=\"" + id + "\">" + t("cOrgao", orgao)
                 + t("tpAmb", config.getAmbiente()) + documento + t("chNFe", chave) + t("dhEvento", dh) + t("tpEvento", tipo)
                 + t("nSeqEvento", sequencia) + "<verEvento>1.00</verEvento><detEvento versao=\"1.00\">" + detalhe + "</detEvento></infEvento></evento>";
         evento = sem(Biblioteca.assinaXML(evento, config.getCertificadoUtil(), "#" + id, "evento", "infEvento", "Id"));
@@ -442,7 +602,7 @@ public class Nfe4 {
         resp.setxMotivo2(motivo2);
         resp.setXml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><procEventoNFe xmlns=\"" + NS + "\" versao=\"1.00\">" + evento
                 + "<retEvento versao=\"1.00\"><infEvento>" + t("tpAmb", config.getAmbiente()) + t("verAplic", VERSAO_APLICACAO)
-                + t("cOrgao", chave.substring(0, 2)) + "<cStat>135</cStat><xMotivo>Evento registrado e vinculado a NF-e</xMotivo>"
+                + t("cOrgao", orgao) + "<cStat>135</cStat><xMotivo>Evento registrado e vinculado a NF-e</xMotivo>"
                 + t("chNFe", chave) + t("tpEvento", tipo) + t("nSeqEvento", sequencia) + t("dhRegEvento", dh) + t("nProt", nProt)
                 + "</infEvento></retEvento></procEventoNFe>");
     }
