@@ -878,6 +878,7 @@ public class MdfeControle extends ControleGenerico {
         try {
 
             String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_MDFE + mdfeCabecalho.getChaveAcesso() + mdfeCabecalho.getDigitoVerificador();
+            Biblioteca.criarDiretorio(Config.DIRETORIO_ARQUIVOS_MDFE);
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-procMDFe.xml"));
             outXml.write(xml.getBytes());
             outXml.close();

@@ -301,6 +301,7 @@ public class NfeControle extends ControleGenerico {
 		// Both files share the base name key plus check digit, e.g. "<key><digit>-nfeproc.xml" and
 		// "<key><digit>.pdf".
 		String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_XML + nfeCabecalho.getChaveAcesso() + nfeCabecalho.getDigitoChaveAcesso();
+		Biblioteca.criarDiretorio(Config.DIRETORIO_ARQUIVOS_XML);
 		/* Salva o xml */
 		try {
 			OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfeproc.xml"));

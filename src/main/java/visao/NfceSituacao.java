@@ -498,6 +498,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                         // The inutilization result is saved as the protocol number plus
                         // "-procInutNfe.xml".
                         String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + respostaSefaz.getnProt() + "-procInutNfe.xml";
+                        Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
                         Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes());
                     } else {
                         this.panelMsg.setBackground(Color.RED);
@@ -865,6 +866,7 @@ public class NfceSituacao extends javax.swing.JDialog {
     }   
 
     private void salvaArquivos(String xml, String caminhoArquivo) {
+        Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfeproc.xml"));
             outXml.write(xml.getBytes());

@@ -343,6 +343,7 @@ public class NfeSituacao extends javax.swing.JDialog {
                         // The XML file is named after the protocol number. Two inutilizations with
                         // different protocols never share a file.
                         String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + respostaSefaz.getnProt() + "-procInutNfe.xml";
+                        Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
                         Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes());
 
                     }else{

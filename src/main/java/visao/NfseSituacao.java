@@ -996,6 +996,7 @@ public class NfseSituacao extends javax.swing.JDialog {
 
     /* Salvar XML */
     private void salvaArquivos(String xml, String caminhoArquivo) {
+        Biblioteca.criarDiretorio(util.Config.DIRETORIO_NFSE_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfse.xml"));
             outXml.write(xml.getBytes());
@@ -1008,6 +1009,7 @@ public class NfseSituacao extends javax.swing.JDialog {
     
     /* Salva xml */
     private void salvarXml(String xml, String urlXml) {
+        Biblioteca.criarDiretorio(util.Config.DIRETORIO_NFSE_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(urlXml));
             outXml.write(xml.getBytes());

@@ -7,8 +7,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -26,7 +24,6 @@ import modelo.NfeDetalheVO;
 import modelo.NfeEmitente;
 import modelo.NfeFormaPagamento;
 import modelo.NfeTransporte;
-import util.Config;
 import util.SessaoUsuario;
 
 /**
@@ -52,7 +49,6 @@ public class NfeApoio {
         certificado.setCaminhoArquivo(pfx.getAbsolutePath());
         certificado.carregarCertificado();
         SessaoUsuario.certificado = certificado;
-        Files.createDirectories(Paths.get(Config.DIRETORIO_ARQUIVOS_XML));
     }
 
     /** A new note (not saved) with two items of different taxes, as the editor fills it. */

@@ -14,7 +14,6 @@ import java.awt.Window;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -41,7 +40,6 @@ import modelo.PessoaTelefones;
 import modelo.PessoaTipo;
 
 import util.Biblioteca;
-import util.Config;
 import util.SessaoUsuario;
 
 /**
@@ -72,7 +70,6 @@ public class CteApoio {
         certificado.setCaminhoArquivo(pfx.getAbsolutePath());
         certificado.carregarCertificado();
         SessaoUsuario.certificado = certificado;
-        Files.createDirectories(Paths.get(Config.DIRETORIO_ARQUIVOS_CTE));
     }
 
     /** A client of type 1 (documento a CPF) or 2 (a CNPJ), saved as the people screen saves it. */

@@ -12,7 +12,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,7 +24,6 @@ import modelo.Clientes;
 import modelo.Pessoa;
 import modelo.PessoaTipo;
 
-import util.Config;
 import util.JPAUtil;
 import util.SessaoUsuario;
 
@@ -57,8 +55,6 @@ public class NfseMdfeApoio {
         certificado.setCaminhoArquivo(pfx.getAbsolutePath());
         certificado.carregarCertificado();
         SessaoUsuario.certificado = certificado;
-        Files.createDirectories(Paths.get(Config.DIRETORIO_ARQUIVOS_MDFE));
-        Files.createDirectories(Paths.get(Config.DIRETORIO_NFSE_XML));
     }
 
     /** A client (legal person) to take the services. */
