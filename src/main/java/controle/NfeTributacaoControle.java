@@ -2,6 +2,9 @@ package controle;
 
 import javax.persistence.Query;
 
+import org.apache.commons.beanutils.PropertyUtils;
+
+import modelo.Produtos;
 import modelo.ViewTributacaoCofins;
 import modelo.ViewTributacaoCustomCofins;
 import modelo.ViewTributacaoCustomIcms;
@@ -168,6 +171,26 @@ public class NfeTributacaoControle extends ControleGenerico{
             vo = null;
         }
         fechaConexao();
+        return vo;
+    }
+    
+    /**
+     * ICMS of a product for the destination state: its ICMS Personalizado's row for the state when
+     * it has one, otherwise that of the operation and the product's tax group.
+     */
+    public ViewTributacaoIcms carregarIcms(int operacaoFiscalCodigo, Produtos produto, String ufDestino){
+        ViewTributacaoCustomIcms custom = produto.getIcmsCustomCab() != null ? carregarIcmsCustom(produto.getIcmsCustomCab().getCodigo(), ufDestino) : null;
+        if (custom == null) {
+            return carregarIcms(operacaoFiscalCodigo, produto.getGrupoTributario().getCodigo(), ufDestino);
+        }
+        ViewTributacaoIcms vo = new ViewTributacaoIcms();
+        try {
+            // Both views name their ICMS columns alike, so each one is copied by its name.
+            PropertyUtils.copyProperties(vo, custom);
+        } catch (Exception e) {
+            e.printStackTrace();
+            vo = null;
+        }
         return vo;
     }
     

@@ -508,8 +508,9 @@ public class NfceDetalhe extends JDialog {
 
     /**
      * One item of the product with the taxes of the chosen fiscal operation and the product's tax
-     * group for the company's own state, computed by NfceCalculoControle. ICMS settings are
-     * required; without PIS, COFINS or IPI settings those taxes go as not levied.
+     * group (ICMS from its ICMS Personalizado when it has one) for the company's own state,
+     * computed by NfceCalculoControle. ICMS settings are required; without PIS, COFINS or IPI
+     * settings those taxes go as not levied.
      */
     private NfeDetalheVO montarItem(Produtos produto, BigDecimal quantidade, BigDecimal unitario, BigDecimal desconto) throws Exception {
         if (produto.getGrupoTributario() == null) {
@@ -518,7 +519,7 @@ public class NfceDetalhe extends JDialog {
         int operacao = listaOperacao.get(cbOperacaoFiscal.getSelectedIndex()).getCodigo();
         int grupo = produto.getGrupoTributario().getCodigo();
         NfeTributacaoControle tributacao = new NfeTributacaoControle();
-        ViewTributacaoIcms icms = tributacao.carregarIcms(operacao, grupo, SessaoUsuario.empresa.getCidades().getEstados().getSigla());
+        ViewTributacaoIcms icms = tributacao.carregarIcms(operacao, produto, SessaoUsuario.empresa.getCidades().getEstados().getSigla());
         if (icms == null) {
             throw new Exception("Tributação de ICMS não configurada para a operação e o grupo tributário do produto " + produto.getDescricao() + "!");
         }

@@ -37,6 +37,7 @@ import controle.NfeCalculoControle;
 import controle.NfeControle;
 import controle.NfeTributacaoControle;
 import controle.OpcoesControle;
+import controle.PessoaControle;
 import controle.ProdutosControle;
 import controle.TributacaoOperacaoFiscalControle;
 import modelo.Clientes;
@@ -680,7 +681,7 @@ public class NfeDetalhe extends JDialog {
     void usarCliente(Clientes cliente) {
         nfe.setClientes(cliente);
         editClienteCodigo.setText(String.valueOf(cliente.getCodigo()));
-        modelo.Pessoa p = cliente.getPessoa();
+        modelo.Pessoa p = new PessoaControle().dadosPessoa(cliente.getPessoa().getCodigo());
         editDestNome.setText(p.getNome());
         editDestCpfCnpj.setText(p.getPessoaJuridica() != null ? Biblioteca.somenteNumeros(p.getPessoaJuridica().getCnpj())
                 : p.getPessoaFisica() != null ? Biblioteca.somenteNumeros(p.getPessoaFisica().getCpf()) : "");
@@ -816,8 +817,8 @@ public class NfeDetalhe extends JDialog {
 
     /**
      * Tax rules of the item from the fiscal operation and the product's tax group (ICMS also by
-     * the recipient's state). Without a rule the item gets no tax: CSOSN 102 (Simples) or CST 41,
-     * IPI 53, PIS and COFINS 07.
+     * the recipient's state, or from the product's ICMS Personalizado). Without a rule the item
+     * gets no tax: CSOSN 102 (Simples) or CST 41, IPI 53, PIS and COFINS 07.
      */
     private void aplicarTributacao(NfeDetalheVO item, Produtos produto) {
         boolean simples = "1".equals(nfe.getEmitente().getCrt()) || "4".equals(nfe.getEmitente().getCrt());
@@ -845,7 +846,7 @@ public class NfeDetalhe extends JDialog {
             int operacao = nfe.getOperacaoFiscal().getCodigo();
             int grupo = produto.getGrupoTributario().getCodigo();
             NfeTributacaoControle tributacao = new NfeTributacaoControle();
-            ViewTributacaoIcms vIcms = tributacao.carregarIcms(operacao, grupo, nfe.getDestinatario().getUf());
+            ViewTributacaoIcms vIcms = tributacao.carregarIcms(operacao, produto, nfe.getDestinatario().getUf());
             if (vIcms != null) {
                 if (vIcms.getCfop() != null) {
                     item.setCfop(vIcms.getCfop());

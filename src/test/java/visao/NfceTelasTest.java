@@ -188,4 +188,48 @@ class NfceTelasTest {
             f.sql("DELETE FROM TRIBUT_OPERACAO_FISCAL WHERE CODIGO = 990001");
         }
     }
+
+    @Test
+    void icmsPersonalizadoDoProdutoNoLugarDoGrupo() throws Exception {
+        Fixture f = new Fixture();
+        f.sql("INSERT INTO TRIBUT_OPERACAO_FISCAL (CODIGO, DESCRICAO, TIPO_OPERACAO, FINALIDADE_EMISSAO) VALUES (990011, 'TESTE VENDA NFCE ST', 1, 1)");
+        f.sql("INSERT INTO TRIBUT_GRUPO_TRIBUTARIO (CODIGO, DESCRICAO) VALUES (990011, 'TESTE GRUPO NFCE ST')");
+        f.sql("INSERT INTO TRIBUT_CONFIGURA_OF_GT (CODIGO, TRIBUT_OPERACAO_FISCAL_CODIGO, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (990011, 990011, 990011)");
+        f.sql("INSERT INTO TRIBUT_ICMS_UF (CODIGO, TRIBUT_CONFIGURA_OF_GT_CODIGO, ESTADOS_CODIGO, CFOP, CSOSN_B, MODALIDADE_BC, ALIQUOTA, ALIQUOTA_CREDITO_SN) "
+                + "VALUES (990011, 990011, 25, 5102, '102', 3, 0, 0)");
+        f.sql("INSERT INTO TRIBUT_ICMS_CUSTOM_CAB (CODIGO, DESCRICAO) VALUES (990011, 'TESTE ICMS ST BEBIDAS')");
+        f.sql("INSERT INTO TRIBUT_CUSTOM_ICMS_UF (CODIGO, TRIBUT_ICMS_CUSTOM_CAB_CODIGO, ESTADOS_CODIGO, CFOP, CSOSN_B, MODALIDADE_BC, ALIQUOTA, "
+                + "ALIQUOTA_CREDITO_SN, MVA, MODALIDADE_BC_ST, ALIQUOTA_ICMS_ST) VALUES (990011, 990011, 25, 5405, '500', 3, 0, 0, 40, 4, 18)");
+        String produto = "INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, "
+                + "ORIGEM_MERCADORIA, TIPO_ITEM, MEDIDAS_CODIGO, NCM, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, 'TESTE PRODUTO NFCE ST', 5, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000', 990011)";
+        f.sql(produto, 990011);
+        f.sql(produto, 990012);
+        f.sql("UPDATE PRODUTOS SET TRIBUT_ICMS_CUSTOM_CAB_CODIGO = 990011 WHERE CODIGO = 990011");
+        try {
+            NfceDetalhe[] tela = new NfceDetalhe[1];
+            Telas.naTela(() -> tela[0] = new NfceDetalhe(null, false, 0, null));
+            JComboBox<String> operacoes = Telas.campo(tela[0], "cbOperacaoFiscal");
+            Telas.naTela(() -> TributacaoApoio.escolher(operacoes, "990011 - "));
+            JTextField editProduto = Telas.campo(tela[0], "editProduto");
+            for (String codigo : new String[] {"990011", "990012"}) {
+                escrever(tela[0], "editProduto", codigo);
+                Telas.naTela(editProduto::postActionEvent);
+                clicar(tela[0], "btAdicionarItem");
+            }
+            List<modelo.NfeDetalheVO> itens = Telas.<NfeCabecalho>campo(tela[0], "nfce").getListaNfeDetalhe();
+            Telas.naTela(tela[0]::dispose);
+            assertEquals(2, itens.size(), Telas.ultimoAviso());
+            assertEquals(5405, itens.get(0).getCfop());
+            assertEquals("500", itens.get(0).getNfeDetalheImpostoIcms().getCsosn());
+            assertEquals(0, new BigDecimal("40").compareTo(itens.get(0).getNfeDetalheImpostoIcms().getPercentualMvaIcmsSt()));
+            assertEquals(5102, itens.get(1).getCfop());
+            assertEquals("102", itens.get(1).getNfeDetalheImpostoIcms().getCsosn());
+        } finally {
+            f.sql("DELETE FROM PRODUTOS WHERE CODIGO IN (990011, 990012)");
+            f.sql("DELETE FROM TRIBUT_ICMS_CUSTOM_CAB WHERE CODIGO = 990011");
+            f.sql("DELETE FROM TRIBUT_CONFIGURA_OF_GT WHERE CODIGO = 990011");
+            f.sql("DELETE FROM TRIBUT_GRUPO_TRIBUTARIO WHERE CODIGO = 990011");
+            f.sql("DELETE FROM TRIBUT_OPERACAO_FISCAL WHERE CODIGO = 990011");
+        }
+    }
 }

@@ -154,4 +154,102 @@ class NfeDetalheTelaTest {
             NfeApoio.sql("DELETE FROM TRIBUT_OPERACAO_FISCAL WHERE CODIGO = ?", false, of);
         }
     }
+
+    @Test
+    void clienteEscolhidoNoSeletorLevaSeuEnderecoANotaEAoXml() throws Exception {
+        modelo.Pessoa pessoa = CadastrosApoio.salvarPessoa(2, "CLIENTE ENDERECO NFE", "60.701.190/0001-04", true, false, false, false);
+        int produto = id("GEN_PRODUTOS_ID");
+        Integer codigo = null;
+        try {
+            NfeApoio.sql("INSERT INTO PESSOA_ENDERECOS (CODIGO, PESSOA_CODIGO, LOGRADOURO, NUMERO, BAIRRO, CEP, CIDADES_CODIGO, PRINCIPAL) VALUES "
+                    + "(?, ?, 'RUA DO OUVIDOR', '50', 'CENTRO', '20040030', (SELECT CODIGO FROM CIDADES WHERE CODIGO_IBGE = 3304557), 1)",
+                    false, id("GEN_PESSOA_ENDERECOS_ID"), pessoa.getCodigo());
+            NfeApoio.sql("INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, "
+                    + "ORIGEM_MERCADORIA, TIPO_ITEM, MEDIDAS_CODIGO, NCM) VALUES (?, 'PRODUTO TESTE ENDERECO', 10, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000')",
+                    false, produto);
+            NfeDetalhe[] tela = new NfeDetalhe[1];
+            Telas.naTela(() -> tela[0] = new NfeDetalhe(null, false, 0, null));
+            ClientesImportar seletor = TributacaoApoio.abrir(tela[0].btCliente, ClientesImportar.class);
+            NfceTelasTest.escrever(seletor, "editNome", "CLIENTE ENDERECO NFE");
+            NfceTelasTest.clicar(seletor, "btBuscar");
+            javax.swing.JTable grade = Telas.campo(seletor, "grade");
+            Telas.naTela(() -> grade.setRowSelectionInterval(0, 0));
+            NfceTelasTest.clicar(seletor, "btSelecionar");
+            List<String> avisos = NfeApoio.naTela(() -> {
+                tela[0].editNaturezaOperacao.setText("VENDA DE MERCADORIA");
+                tela[0].usarProduto(new ProdutosControle().dadosProduto(produto));
+                tela[0].editQuantidade.setText("1");
+                tela[0].adicionarItem();
+                tela[0].salvar();
+                tela[0].dispose();
+            }, JOptionPane.OK_OPTION);
+            assertTrue(avisos.get(0).matches("NF-e \\d{9} salva\\."), avisos.toString());
+            codigo = ((Number) NfeApoio.sql("SELECT MAX(CODIGO) FROM NFE_CABECALHO WHERE CLIENTES_CODIGO = "
+                    + "(SELECT CODIGO FROM CLIENTES WHERE PESSOA_CODIGO = ?)", true, pessoa.getCodigo())).intValue();
+            NfeControle controle = new NfeControle();
+            NfeCabecalho nfe = controle.dadosNfe(codigo);
+            assertEquals("RUA DO OUVIDOR", nfe.getDestinatario().getLogradouro());
+            assertEquals("RJ", nfe.getDestinatario().getUf());
+            String xml = br.com.ctisistemas.dfe.util.NfeUtil.objetoEmXml(new br.com.ctisistemas.dfe.nfe4.GerarXmlEnvio()
+                    .gerarXmlNfe(controle.getConfigServicoNfe(), controle.montarModeloNfe(nfe)));
+            assertTrue(xml.contains("<enderDest><xLgr>RUA DO OUVIDOR</xLgr><nro>50</nro><xBairro>CENTRO</xBairro><cMun>3304557</cMun>"), xml);
+        } finally {
+            if (codigo != null) {
+                new NfeControle().Excluir(codigo);
+            }
+            NfeApoio.sql("DELETE FROM PRODUTOS WHERE CODIGO = ?", false, produto);
+            new controle.PessoaControle().Excluir(pessoa.getCodigo());
+        }
+    }
+
+    @Test
+    void icmsPersonalizadoDoProdutoParaOEstadoDoDestinatario() throws Exception {
+        int of = id("GEN_TRIBUT_OPERACAO_FISCAL_ID"), g = id("GEN_TRIBUT_GRUPO_TRIBUTARIO_ID"), c = id("GEN_TRIBUT_CONFIGURA_OF_GT_ID");
+        int cab = id("GEN_TRIBUT_ICMS_CUSTOM_CAB_ID"), p1 = id("GEN_PRODUTOS_ID"), p2 = id("GEN_PRODUTOS_ID");
+        try {
+            NfeApoio.sql("INSERT INTO TRIBUT_OPERACAO_FISCAL (CODIGO, DESCRICAO, TIPO_OPERACAO, FINALIDADE_EMISSAO) VALUES (?, 'VENDA TESTE ST', 1, 1)", false, of);
+            NfeApoio.sql("INSERT INTO TRIBUT_GRUPO_TRIBUTARIO (CODIGO, DESCRICAO) VALUES (?, 'GRUPO TESTE ST')", false, g);
+            NfeApoio.sql("INSERT INTO TRIBUT_CONFIGURA_OF_GT (CODIGO, TRIBUT_OPERACAO_FISCAL_CODIGO, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, ?, ?)", false, c, of, g);
+            NfeApoio.sql("INSERT INTO TRIBUT_ICMS_UF (CODIGO, TRIBUT_CONFIGURA_OF_GT_CODIGO, ESTADOS_CODIGO, CFOP, CSOSN_B, MODALIDADE_BC, ALIQUOTA, ALIQUOTA_CREDITO_SN) "
+                    + "VALUES (?, ?, 19, 6102, '102', 3, 0, 0)", false, id("GEN_TRIBUT_ICMS_UF_ID"), c);
+            NfeApoio.sql("INSERT INTO TRIBUT_ICMS_CUSTOM_CAB (CODIGO, DESCRICAO) VALUES (?, 'ICMS ST BEBIDAS TESTE')", false, cab);
+            NfeApoio.sql("INSERT INTO TRIBUT_CUSTOM_ICMS_UF (CODIGO, TRIBUT_ICMS_CUSTOM_CAB_CODIGO, ESTADOS_CODIGO, CFOP, CSOSN_B, MODALIDADE_BC, ALIQUOTA, "
+                    + "ALIQUOTA_CREDITO_SN, PORCENTO_REDUCAO_BC, MVA, MODALIDADE_BC_ST, PORCENTO_REDUCAO_BC_ST, ALIQUOTA_ICMS_ST) "
+                    + "VALUES (?, ?, 19, 6404, '201', 3, 12, 0, 0, 40, 4, 0, 18)", false, id("GEN_TRIBUT_CUSTOM_ICMS_UF_ID"), cab);
+            for (int p : new int[] {p1, p2}) {
+                NfeApoio.sql("INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, ORIGEM_MERCADORIA, "
+                        + "TIPO_ITEM, MEDIDAS_CODIGO, NCM, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, 'PRODUTO TESTE ST', 100, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000', ?)",
+                        false, p, g);
+            }
+            NfeApoio.sql("UPDATE PRODUTOS SET TRIBUT_ICMS_CUSTOM_CAB_CODIGO = ? WHERE CODIGO = ?", false, cab, p1);
+            NfeDetalhe[] tela = new NfeDetalhe[1];
+            NfeApoio.naTela(() -> {
+                tela[0] = new NfeDetalhe(null, false, 0, null);
+                tela[0].editOperacaoFiscalCodigo.setText(String.valueOf(of));
+                tela[0].buscarOperacaoFiscal();
+                tela[0].editDestUf.setText("RJ");
+                for (int p : new int[] {p1, p2}) {
+                    tela[0].usarProduto(new ProdutosControle().dadosProduto(p));
+                    tela[0].editQuantidade.setText("1");
+                    tela[0].adicionarItem();
+                }
+            }, JOptionPane.OK_OPTION);
+            List<NfeDetalheVO> itens = Telas.<NfeCabecalho>campo(tela[0], "nfe").getListaNfeDetalhe();
+            Telas.naTela(tela[0]::dispose);
+            // the custom rule: BC ST 100.00 x 1.40 = 140.00, ST 140.00 x 18 % - own ICMS 12.00 = 13.20
+            modelo.NfeDetalheImpostoIcms st = itens.get(0).getNfeDetalheImpostoIcms();
+            assertEquals(6404, itens.get(0).getCfop());
+            assertEquals("201", st.getCsosn());
+            assertEquals(0, new BigDecimal("40").compareTo(st.getPercentualMvaIcmsSt()));
+            assertEquals(0, new BigDecimal("13.20").compareTo(st.getValorIcmsSt()), st.getValorIcmsSt().toPlainString());
+            assertEquals(6102, itens.get(1).getCfop());
+            assertEquals("102", itens.get(1).getNfeDetalheImpostoIcms().getCsosn());
+        } finally {
+            NfeApoio.sql("DELETE FROM PRODUTOS WHERE CODIGO IN (?, ?)", false, p1, p2);
+            NfeApoio.sql("DELETE FROM TRIBUT_ICMS_CUSTOM_CAB WHERE CODIGO = ?", false, cab);
+            NfeApoio.sql("DELETE FROM TRIBUT_CONFIGURA_OF_GT WHERE CODIGO = ?", false, c);
+            NfeApoio.sql("DELETE FROM TRIBUT_GRUPO_TRIBUTARIO WHERE CODIGO = ?", false, g);
+            NfeApoio.sql("DELETE FROM TRIBUT_OPERACAO_FISCAL WHERE CODIGO = ?", false, of);
+        }
+    }
 }
