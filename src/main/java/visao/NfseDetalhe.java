@@ -398,7 +398,7 @@ public class NfseDetalhe extends JDialog {
         Pessoa pessoa = new PessoaControle().dadosPessoa(novoCliente.getPessoa().getCodigo());
         editRazaoSocial.setText(pessoa.getNome());
         editEmail.setText(pessoa.getEmail() == null ? "" : pessoa.getEmail());
-        if (pessoa.getPessoaJuridica() != null && pessoa.getPessoaJuridica().getCnpj() != null) {
+        if (pessoa.getPessoaJuridica() != null && pessoa.getPessoaJuridica().getCnpj() != null && !pessoa.getPessoaJuridica().getCnpj().isEmpty()) {
             editCpfCnpj.setText(pessoa.getPessoaJuridica().getCnpj());
             editInscricaoMunicipal.setText(pessoa.getPessoaJuridica().getInscricaoMunicipal() == null ? "" : pessoa.getPessoaJuridica().getInscricaoMunicipal());
             if (pessoa.getPessoaJuridica().getRazaoSocial() != null && !pessoa.getPessoaJuridica().getRazaoSocial().isEmpty()) {

@@ -35,6 +35,7 @@ import modelo.NfseNumero;
 import modelo.OpcoesSistema;
 
 import util.Config;
+import util.DominioNfse;
 import util.ItemCombo;
 import util.MudaCorFoco;
 import util.SessaoUsuario;
@@ -115,14 +116,20 @@ public class OpcoesDetalhe extends JDialog {
 
         JPanel nfse = painel();
         cbNfseAmbiente = comboAmbiente("nfseAmbiente");
+        cbNfseProvedor = new JComboBox<>();
+        cbNfseProvedor.setName("provedorServico");
+        for (ItemCombo item : new DominioNfse().provedorServico()) {
+            cbNfseProvedor.addItem(item);
+        }
         editNfseSerieRps = texto("serieRps");
         editNfseNumeroRps = numero("numeroRps", 15);
         editNfseNumeroLote = numero("numeroLote", 15);
         linha(nfse, 0, "Ambiente:", cbNfseAmbiente);
-        linha(nfse, 1, "Série do RPS:", editNfseSerieRps);
-        linha(nfse, 2, "Último RPS:", editNfseNumeroRps);
-        linha(nfse, 3, "Último lote:", editNfseNumeroLote);
-        abas.addTab("NFS-e", fim(nfse, 4));
+        linha(nfse, 1, "Provedor:", cbNfseProvedor);
+        linha(nfse, 2, "Série do RPS:", editNfseSerieRps);
+        linha(nfse, 3, "Último RPS:", editNfseNumeroRps);
+        linha(nfse, 4, "Último lote:", editNfseNumeroLote);
+        abas.addTab("NFS-e", fim(nfse, 5));
 
         JPanel cte = painel();
         cbCteAmbiente = comboAmbiente("cteAmbiente");
@@ -350,6 +357,7 @@ public class OpcoesDetalhe extends JDialog {
         editNfceImpressora.setText(valorTexto(nfceConfig.getNfceImpressoraPadrao()));
 
         selecionar(cbNfseAmbiente, nfseConfig.getAmbienteWebservice());
+        selecionar(cbNfseProvedor, nfseConfig.getProvedorServico());
         editNfseSerieRps.setText(valorTexto(nfseNumero.getSerieRps()));
         editNfseNumeroRps.setText(valorTexto(nfseNumero.getNumeroRps()));
         editNfseNumeroLote.setText(valorTexto(nfseNumero.getNumeroLote()));
@@ -426,6 +434,7 @@ public class OpcoesDetalhe extends JDialog {
         nfceConfig.setNfceImpressoraPadrao(editNfceImpressora.getText().trim());
 
         nfseConfig.setAmbienteWebservice(valor(cbNfseAmbiente));
+        nfseConfig.setProvedorServico(valor(cbNfseProvedor));
         nfseNumero.setSerieRps(editNfseSerieRps.getText().trim());
         nfseNumero.setNumeroRps(longo(editNfseNumeroRps));
         nfseNumero.setNumeroLote(longo(editNfseNumeroLote));
@@ -472,6 +481,7 @@ public class OpcoesDetalhe extends JDialog {
     private JComboBox<ItemCombo> cbCteAmbiente;
     private JComboBox<ItemCombo> cbNfeAmbiente;
     private JComboBox<ItemCombo> cbNfseAmbiente;
+    private JComboBox<ItemCombo> cbNfseProvedor;
     private JComboBox<ItemCombo> cbSmtpSeguro;
     private JCheckBox ckDominioBoxE;
     private JCheckBox ckDominioHabilitar;

@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import controle.CidadesControle;
+import controle.ClientesControle;
 import controle.NfseControle;
 import controle.NfseListaServicosControle;
+import controle.PessoaControle;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -20,6 +22,7 @@ import javax.swing.SwingUtilities;
 import modelo.Clientes;
 import modelo.NfseCabecalho;
 import modelo.NfseListaServicos;
+import modelo.Pessoa;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -63,13 +66,18 @@ class NfseDetalheTest {
         return null;
     }
 
-    @Test
-    void novaNfseComDoisServicosGravaComOsValoresCalculados() throws Exception {
-        List<String> avisos = NfseMdfeApoio.executar(() -> {
+    /**
+     * Fills a new NFS-e for the client (the CPF/CNPJ typed over when documento is given) and saves
+     * it; returns the messages shown.
+     */
+    private static List<String> salvarNfse(Clientes tomador, String documento) throws Exception {
+        return NfseMdfeApoio.executar(() -> {
             NfseDetalhe tela = new NfseDetalhe(null, true, 0, null);
             SwingUtilities.invokeLater(() -> {
-                tela.definirCliente(cliente);
-                MdfeDetalheTest.campo(tela, "editCpfCnpj").setText("12.345.678/0001-95");
+                tela.definirCliente(tomador);
+                if (documento != null) {
+                    MdfeDetalheTest.campo(tela, "editCpfCnpj").setText(documento);
+                }
                 tela.definirCidadeTomador(new CidadesControle().dadosCidadeCodigoIbge(3304557));
                 JComboBox<?> servicos = (JComboBox<?>) componente(tela, "cbServico");
                 for (int i = 0; i < servicos.getItemCount(); i++) {
@@ -86,17 +94,27 @@ class NfseDetalheTest {
             });
             return tela;
         }, JOptionPane.OK_OPTION);
-        assertTrue(avisos.isEmpty(), avisos.toString());
+    }
+
+    /** The client's NFS-e, as NfseGrade lists it. */
+    private static NfseCabecalho nfseDoCliente(Clientes tomador) {
         Map<String, Object> p = new HashMap<>();
         p.put("paginaAtual", 1);
         p.put("acaoBotaoNavegacao", 1);
         p.put("numeroRps", "");
         p.put("numeroNfse", "");
-        p.put("clienteCodigo", String.valueOf(cliente.getCodigo()));
+        p.put("clienteCodigo", String.valueOf(tomador.getCodigo()));
         List<Object[]> linhas = new NfseControle().carregarDados(p);
         assertEquals(1, linhas.size());
+        return new NfseControle().dadosNfseCabecalho((Integer) linhas.get(0)[0]);
+    }
+
+    @Test
+    void novaNfseComDoisServicosGravaComOsValoresCalculados() throws Exception {
+        List<String> avisos = salvarNfse(cliente, "12.345.678/0001-95");
+        assertTrue(avisos.isEmpty(), avisos.toString());
         NfseControle controle = new NfseControle();
-        NfseCabecalho nfse = controle.dadosNfseCabecalho((Integer) linhas.get(0)[0]);
+        NfseCabecalho nfse = nfseDoCliente(cliente);
         try {
             assertEquals(new BigDecimal("50.00"), nfse.getValorIss());
             assertEquals(new BigDecimal("1000.00"), nfse.getValorLiquidoNfse());
@@ -106,6 +124,21 @@ class NfseDetalheTest {
             assertEquals("01.01", nfse.getServicos().getItemLc());
         } finally {
             controle.Excluir(nfse.getCodigo());
+        }
+    }
+
+    @Test
+    void tomadorComCpfVemPreenchidoENotaGrava() throws Exception {
+        Pessoa pessoa = CadastrosApoio.salvarPessoa(1, "TOMADOR PESSOA FISICA", "529.982.247-25", true, false, false, false);
+        Clientes fisica = new ClientesControle().dadosClientePorPessoa(pessoa.getCodigo());
+        try {
+            List<String> avisos = salvarNfse(fisica, null);
+            assertTrue(avisos.isEmpty(), avisos.toString());
+            NfseCabecalho nfse = nfseDoCliente(fisica);
+            new NfseControle().Excluir(nfse.getCodigo());
+            assertEquals("529.982.247-25", nfse.getTomador().getCpfCnpj());
+        } finally {
+            new PessoaControle().Excluir(pessoa.getCodigo());
         }
     }
 }

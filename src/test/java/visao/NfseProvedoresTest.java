@@ -4,25 +4,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
 import controle.NfseControle;
 
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.List;
 
-import javax.persistence.EntityManager;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import modelo.Clientes;
 import modelo.NfseCabecalho;
-import modelo.NfseConfiguracao;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import util.Config;
-import util.JPAUtil;
+import util.ItemCombo;
 
 /**
  * The two other provider paths of NfseSituacao: Betha DPS 1.00 (13) and the ABRASF providers
@@ -46,11 +49,24 @@ class NfseProvedoresTest {
         NfseMdfeApoio.removerCliente(cliente);
     }
 
+    /** Chooses the provider in Sistema > Opções (NFS-e tab) and saves. */
     private static void provedor(int provedor) throws Exception {
-        JPAUtil jpa = new JPAUtil();
-        EntityManager em = jpa.conectar();
-        em.find(NfseConfiguracao.class, 1).setProvedorServico(provedor);
-        jpa.desconectar();
+        NfseMdfeApoio.executar(() -> {
+            OpcoesDetalhe tela = new OpcoesDetalhe(null, true);
+            JComboBox<?> combo = (JComboBox<?>) NfseDetalheTest.componente(tela, "provedorServico");
+            for (int i = 0; i < combo.getItemCount(); i++) {
+                if (((ItemCombo) combo.getItemAt(i)).getValor() == provedor) {
+                    combo.setSelectedIndex(i);
+                }
+            }
+            SwingUtilities.invokeLater(() -> {
+                NfseMdfeApoio.botao(tela, "Salvar").doClick();
+                if (tela.isDisplayable()) {
+                    tela.dispose();
+                }
+            });
+            return tela;
+        }, JOptionPane.OK_OPTION);
     }
 
     private List<String> operar(int operacao, String justificativa, int codigo) throws Exception {
@@ -99,7 +115,9 @@ class NfseProvedoresTest {
             assertNotNull(nfse.getCodigoVerificacao());
             String xml = new String(java.nio.file.Files.readAllBytes(new File(Config.DIRETORIO_NFSE_XML + nfse.getChaveAcesso() + "-nfse.xml").toPath()), "UTF-8");
             assertTrue(xml.contains("<Numero>" + nfse.getNumeroNfse() + "</Numero>"), xml);
-            assertTrue(new File(Config.DIRETORIO_NFSE_XML + nfse.getChaveAcesso() + "-nfse.pdf").length() > 0);
+            String texto = PdfTextExtractor.getTextFromPage(new PdfReader(Config.DIRETORIO_NFSE_XML + nfse.getChaveAcesso() + "-nfse.pdf"), 1);
+            assertTrue(texto.contains("Número/série da DPS (RPS)\n" + nfse.getNumeroRps() + " / " + nfse.getSerieRps() + "\n"), texto);
+            assertTrue(texto.contains("Chave de acesso\nnfse" + nfse.getNumeroNfse() + "\n") && texto.contains("Município de emissão\n3550308\n"), texto);
 
             provedor(14);
             operar(2, "", codigo);

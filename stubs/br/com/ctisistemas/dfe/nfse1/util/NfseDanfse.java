@@ -47,16 +47,19 @@ public class NfseDanfse {
         pdf.add(new Paragraph(" "));
         PdfPTable tabela = new PdfPTable(new float[] {1f, 3f});
         tabela.setWidthPercentage(100);
-        String chave = atributo(xml, "infNFSe", "Id").replaceFirst("^NFS", "");
+        Element infNfse = (Element) primeiroElemento(xml, "infNFSe", "InfNfse");
+        String chave = infNfse == null ? "" : infNfse.getAttribute("Id").replaceFirst("^NFS", "");
         linha(tabela, rotulo, normal, "Número da NFS-e", primeiro(xml, "nNFSe", "Numero"));
         linha(tabela, rotulo, normal, "Chave de acesso", chave);
         linha(tabela, rotulo, normal, "Código de verificação", primeiro(xml, "CodigoVerificacao"));
         linha(tabela, rotulo, normal, "Data/hora de emissão", primeiro(xml, "dhProc", "DataEmissao"));
-        linha(tabela, rotulo, normal, "Número/série da DPS (RPS)", primeiro(xml, "nDPS", "Numero") + " / " + primeiro(xml, "serie", "Serie"));
+        Element rps = (Element) primeiroElemento(xml, "infDPS", "IdentificacaoRps");
+        linha(tabela, rotulo, normal, "Número/série da DPS (RPS)", rps == null ? "" : primeiro(rps, "nDPS", "Numero") + " / " + primeiro(rps, "serie", "Serie"));
         linha(tabela, rotulo, normal, "Prestador", primeiro(xml, "xNome", "RazaoSocial"));
         linha(tabela, rotulo, normal, "CPF/CNPJ do prestador", primeiro(xml, "CNPJ", "Cnpj", "CPF", "Cpf"));
         linha(tabela, rotulo, normal, "Inscrição municipal", primeiro(xml, "IM", "InscricaoMunicipal"));
-        linha(tabela, rotulo, normal, "Município de emissão", primeiro(xml, "xLocEmi"));
+        Element emissao = (Element) primeiroElemento(xml, "infNFSe", "OrgaoGerador");
+        linha(tabela, rotulo, normal, "Município de emissão", emissao == null ? "" : primeiro(emissao, "xLocEmi", "CodigoMunicipio"));
         Element toma = (Element) primeiroElemento(xml, "toma", "Tomador");
         linha(tabela, rotulo, normal, "Tomador", toma == null ? "" : primeiro(toma, "xNome", "RazaoSocial"));
         linha(tabela, rotulo, normal, "CPF/CNPJ do tomador", toma == null ? "" : primeiro(toma, "CNPJ", "Cnpj", "CPF", "Cpf"));
@@ -100,10 +103,5 @@ public class NfseDanfse {
             }
         }
         return "";
-    }
-
-    private static String atributo(org.w3c.dom.Document xml, String elemento, String atributo) {
-        NodeList lista = xml.getElementsByTagNameNS("*", elemento);
-        return lista.getLength() == 0 ? "" : ((Element) lista.item(0)).getAttribute(atributo);
     }
 }
