@@ -109,6 +109,7 @@ public class CestControle extends ControleGenerico {
             this.fechaConexao();
         }
         catch (Exception e) {
+            this.fechaConexao();
             vo = null;
         }
         
@@ -130,6 +131,7 @@ public class CestControle extends ControleGenerico {
             this.fechaConexao();
         }
         catch (Exception e) {
+            this.fechaConexao();
             vo = null;
         }
         

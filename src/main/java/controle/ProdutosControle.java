@@ -752,13 +752,13 @@ public class ProdutosControle extends ControleGenerico {
                             }
                         }
 
-                        // Saved through Editar, so any lots queued in listaLoteExcluir on this
-                        // instance are deleted as well.
-                        this.Editar(p);
+                        // Saved through Editar on a controller of its own, which opens and closes
+                        // its connection while this one stays open for the loop.
+                        new ProdutosControle().Editar(p);
                     }
                 }else{
                     p.setNcm(null);
-                    this.Editar(p);
+                    new ProdutosControle().Editar(p);
                 }
             }
             this.fechaConexao();

@@ -36,7 +36,6 @@ public class Entrada extends JFrame {
 
     public Entrada() {
         initComponents();
-        Locale.setDefault(new Locale("pt", "BR"));
 
         ImageIcon icone = new ImageIcon(getClass().getResource("/imagens/" + Config.ICONE_JANELA_IMAGEM));
         setIconImage(icone.getImage());
@@ -96,6 +95,8 @@ public class Entrada extends JFrame {
     }
 
     public static void main(String args[]) {
+        // Set before anything loads util.Biblioteca, whose static formats take the default locale.
+        Locale.setDefault(new Locale("pt", "BR"));
         // Set before any frame is created so the splash picks up the look and feel.
         Biblioteca.iniciarLookAndFeels();
 

@@ -34,6 +34,9 @@ public class SessaoUsuario {
     //Dados do certificado digital
     public static br.com.ctisistemas.core.util.CertificadoUtil certificado;
     
+    //Timers da sincronização automatica, iniciados uma vez por execução
+    private static Timer timerAppXml;
+    private static Timer timerDominioXml;
     
      /**
      * Iniciando tarefa de sincronização automatica do AppXml.
@@ -43,12 +46,15 @@ public class SessaoUsuario {
         int delay = Biblioteca.minutoParaMilissegundo(5);
         int interval = Biblioteca.minutoParaMilissegundo(30);
  
-        // Each call creates its own Timer thread, so calling it twice runs the sync twice per
-        // period. Timer threads are not daemons and keep the JVM alive.
-        Timer timer = new Timer();
+        // Only the first call creates the Timer thread, so logging in again does not add another
+        // sync per period. Timer threads are not daemons and keep the JVM alive.
+        if (timerAppXml != null) {
+            return;
+        }
+        timerAppXml = new Timer();
         // At fixed rate, late runs are made up in a burst. An exception thrown from run ends the
         // Timer thread and stops all later runs.
-        timer.scheduleAtFixedRate(new TimerTask() {
+        timerAppXml.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {               
@@ -65,8 +71,11 @@ public class SessaoUsuario {
         int delay = Biblioteca.minutoParaMilissegundo(10);
         int interval = Biblioteca.minutoParaMilissegundo(30);
  
-        Timer timer = new Timer();
-        timer.scheduleAtFixedRate(new TimerTask() {
+        if (timerDominioXml != null) {
+            return;
+        }
+        timerDominioXml = new Timer();
+        timerDominioXml.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {               

@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import controle.EmpresaControle;
 import controle.MenuControle;
 import controle.MenuItensControle;
+import controle.OpcoesControle;
 import controle.UsuariosControle;
 import controle.UsuariosControleTest;
 
@@ -22,6 +24,8 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import modelo.DominioIntegracao;
+import modelo.Empresa;
 import modelo.Menu;
 import modelo.Usuarios;
 
@@ -122,6 +126,30 @@ class LoginTelaTest {
             if (principal != null) {
                 Telas.naTela(principal::dispose);
             }
+        }
+    }
+
+    @Test
+    void tresEntradasDeixamUmSoTimerDoAppXmlEUmDaDominio() throws Exception {
+        Empresa empresa = new EmpresaControle().dadosEmpresa();
+        String identificador = empresa.getIdentificador();
+        DominioIntegracao dominio = new OpcoesControle().dadosDominioIntegracao();
+        Integer habilitar = dominio.getHabilitarIntegracao();
+        try {
+            empresa.setIdentificador("TOKEN-TESTE");
+            assertTrue(new EmpresaControle().Salvar(empresa));
+            dominio.setHabilitarIntegracao(1);
+            assertTrue(new OpcoesControle().salvarDominioIntegracao(dominio));
+            for (int i = 0; i < 3; i++) {
+                Principal principal = entrar("admin", "admin");
+                Telas.naTela(principal::dispose);
+            }
+            assertEquals(2, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("Timer-\\d+")).count());
+        } finally {
+            empresa.setIdentificador(identificador);
+            new EmpresaControle().Salvar(empresa);
+            dominio.setHabilitarIntegracao(habilitar);
+            new OpcoesControle().salvarDominioIntegracao(dominio);
         }
     }
 }

@@ -2,15 +2,18 @@ package visao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import controle.ProdutosControle;
 import controle.TributacaoGrupoTributarioControle;
 import controle.TributacaoIcmsCustomControle;
 
 import java.math.BigDecimal;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
@@ -19,6 +22,8 @@ import modelo.Medidas;
 import modelo.Produtos;
 import modelo.TributGrupoTributario;
 import modelo.TributIcmsCustomCab;
+
+import update.ConexaoFirebirdDao;
 
 class TributacaoAssistenteDetalheTest {
 
@@ -50,6 +55,15 @@ class TributacaoAssistenteDetalheTest {
         }
     }
 
+    private TributacaoAssistenteDetalhe abrir() throws Exception {
+        TributacaoAssistenteDetalhe[] tela = new TributacaoAssistenteDetalhe[1];
+        Telas.naTela(() -> {
+            tela[0] = new TributacaoAssistenteDetalhe(null, true);
+            tela[0].carregarCombos();
+        });
+        return tela[0];
+    }
+
     @Test
     void assistenteDaAosProdutosOGrupoNormalOuODeSubstituicao() throws Exception {
         Telas.sessaoAdmin();
@@ -68,10 +82,7 @@ class TributacaoAssistenteDetalheTest {
         Produtos ncmInvalido = produto("TESTE ASSISTENTE NCM INVALIDO", "2202", null);
         TributacaoAssistenteDetalhe[] tela = new TributacaoAssistenteDetalhe[1];
         try {
-            Telas.naTela(() -> {
-                tela[0] = new TributacaoAssistenteDetalhe(null, true);
-                tela[0].carregarCombos();
-            });
+            tela[0] = abrir();
             JComboBox<String> cbGrupo = Telas.campo(tela[0], "cbGrupoTributario");
             JComboBox<String> cbIcms = Telas.campo(tela[0], "cbIcmsCustom");
             JComboBox<String> cbGrupoSt = Telas.campo(tela[0], "cbGrupoTributarioSt");
@@ -98,6 +109,54 @@ class TributacaoAssistenteDetalheTest {
             new TributacaoGrupoTributarioControle().Excluir(normal.getCodigo());
             new TributacaoGrupoTributarioControle().Excluir(st.getCodigo());
             new TributacaoIcmsCustomControle().Excluir(icms.getCodigo());
+            Telas.naTela(() -> tela[0].dispose());
+        }
+    }
+
+    /** Attachments to the database other than the one counting them */
+    private int conexoesAbertas() throws Exception {
+        ConexaoFirebirdDao conexao = new ConexaoFirebirdDao();
+        try {
+            ResultSet rs = conexao.fazerConexao().createStatement().executeQuery("SELECT COUNT(*) FROM MON$ATTACHMENTS WHERE MON$ATTACHMENT_ID <> CURRENT_CONNECTION");
+            rs.next();
+            return rs.getInt(1);
+        } finally {
+            conexao.fecharConexao();
+        }
+    }
+
+    @Test
+    void cincoExecucoesSeguidasNaoDeixamConexoesAbertas() throws Exception {
+        Telas.sessaoAdmin();
+        TributGrupoTributario normal = new TributGrupoTributario();
+        normal.setDescricao("TESTE GT ASSISTENTE CONEXOES");
+        new TributacaoGrupoTributarioControle().Salvar(normal);
+        Produtos semCest = produto("TESTE ASSISTENTE CONEXOES SEM CEST", "22021000", null);
+        Produtos comCest = produto("TESTE ASSISTENTE CONEXOES COM CEST", "22021000", "0300700");
+        TributacaoAssistenteDetalhe[] tela = new TributacaoAssistenteDetalhe[1];
+        try {
+            tela[0] = abrir();
+            JComboBox<String> cbGrupo = Telas.campo(tela[0], "cbGrupoTributario");
+            JCheckBox ckVerificarTodos = Telas.campo(tela[0], "ckVerificarTodos");
+            JButton btExecutar = Telas.campo(tela[0], "btSalvar");
+            Telas.naTela(() -> {
+                escolher(cbGrupo, normal.getCodigo());
+                ckVerificarTodos.setSelected(true);
+            });
+            int conexoes = conexoesAbertas();
+            for (int i = 0; i < 5; i++) {
+                Telas.naTela(btExecutar::doClick);
+                assertEquals("Tributação dos produtos atualizada com sucesso!", Telas.ultimoAviso());
+            }
+            assertEquals(conexoes, conexoesAbertas());
+            Produtos salvo = new ProdutosControle().dadosProduto(semCest.getCodigo());
+            salvo.setValorVenda(new BigDecimal("12.00"));
+            assertTrue(new ProdutosControle().Editar(salvo));
+            assertEquals(0, new BigDecimal("12").compareTo(new ProdutosControle().dadosProduto(semCest.getCodigo()).getValorVenda()));
+        } finally {
+            new ProdutosControle().Excluir(semCest.getCodigo());
+            new ProdutosControle().Excluir(comCest.getCodigo());
+            new TributacaoGrupoTributarioControle().Excluir(normal.getCodigo());
             Telas.naTela(() -> tela[0].dispose());
         }
     }
