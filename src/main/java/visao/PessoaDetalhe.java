@@ -453,7 +453,7 @@ public class PessoaDetalhe extends JDialog {
         editContatoTelefone.setDocument(new TeclasPermitidas(20));
         editContatoEmail.setDocument(new TeclasPermitidas(200));
 
-        // Every combo starts with the blank entry of its controle
+        // Every combo but the street type starts with the blank entry of its controle
         pessoaTipoLista = new PessoaTipoControle().pessoaTipoCombo();
         for (PessoaTipo item : pessoaTipoLista) {
             cbPessoaTipo.addItem(item.getDescricao());
@@ -475,6 +475,8 @@ public class PessoaDetalhe extends JDialog {
             cbSangue.addItem(item.getDescricao());
         }
         tipoEnderecoLista = new TipoEnderecoControle().tipoEnderecoCombo();
+        // The street type has no blank entry: every address has one
+        tipoEnderecoLista.remove(0);
         for (TipoEndereco item : tipoEnderecoLista) {
             cbTipoEndereco.addItem(item.getDescricao());
         }
@@ -604,7 +606,7 @@ public class PessoaDetalhe extends JDialog {
             return;
         }
         PessoaEnderecos endereco = new PessoaEnderecos();
-        endereco.setTipoEndereco(cbTipoEndereco.getSelectedIndex() > 0 ? tipoEnderecoLista.get(cbTipoEndereco.getSelectedIndex()) : null);
+        endereco.setTipoEndereco(tipoEnderecoLista.get(cbTipoEndereco.getSelectedIndex()));
         endereco.setLogradouro(editLogradouro.getText().trim());
         endereco.setNumero(editNumero.getText().trim());
         endereco.setComplemento(editComplemento.getText().trim());

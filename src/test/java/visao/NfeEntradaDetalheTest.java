@@ -14,6 +14,7 @@ import controle.PessoaControle;
 import infra.NfeEntradaTableModel;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -26,6 +27,7 @@ import org.junit.jupiter.api.Test;
 
 import modelo.Fornecedores;
 import modelo.NfeCabecalho;
+import modelo.NfeDetalheVO;
 
 /** Entry NF-e made from a supplier's XML through its screen, listed in its grade and reopened. */
 class NfeEntradaDetalheTest {
@@ -102,6 +104,45 @@ class NfeEntradaDetalheTest {
             if (existente == null) {
                 new FornecedoresControle().Excluir(fornecedor.getCodigo());
                 new PessoaControle().Excluir(fornecedor.getPessoa().getCodigo());
+            }
+            xml.delete();
+        }
+    }
+
+    @Test
+    void itensDaNotaDeEntradaTrazemSeuTotal() throws Exception {
+        String chave = NfeManifestacaoApoio.chave(910003);
+        File xml = File.createTempFile("entrada-", "-nfeproc.xml");
+        // The first item: 25.00 of products, 3.00 of freight, 1.00 of discount
+        Files.write(xml.toPath(), NfeManifestacaoApoio.nfeProc(chave).replaceFirst("<indTot>", "<vFrete>3.00</vFrete><vDesc>1.00</vDesc><indTot>")
+                .getBytes(StandardCharsets.UTF_8));
+        Fornecedores existente = new FornecedoresControle().verificarFornecedorCadastrado(util.Biblioteca.formatoCnpjString(NfeManifestacaoApoio.CNPJ_FORNECEDOR));
+        NfeEntradaDetalhe[] tela = new NfeEntradaDetalhe[1];
+        Telas.naTela(() -> {
+            tela[0] = new NfeEntradaDetalhe(null, false, 0, null, xml);
+            tela[0].setVisible(true);
+        });
+        JTable itens = Telas.campo(tela[0], "gradeItens");
+        assertEquals(util.Biblioteca.valorFormatoMoeda(new BigDecimal("27.00")), itens.getValueAt(0, 8));
+        assertEquals(util.Biblioteca.valorFormatoMoeda(new BigDecimal("20.00")), itens.getValueAt(1, 8));
+        Telas.naTela(() -> {
+            try {
+                Telas.<JButton>campo(tela[0], "btSalvar").doClick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        NfeEntradaControle entrada = new NfeEntradaControle();
+        NfeCabecalho lida = entrada.dadosNfe(Telas.<NfeCabecalho>campo(tela[0], "nfe").getCodigo());
+        try {
+            NfeDetalheVO primeiro = lida.getListaNfeDetalhe().stream().filter(d -> d.getNumeroItem() == 1).findFirst().get();
+            assertEquals(0, new BigDecimal("27.00").compareTo(primeiro.getValorTotal()));
+            assertEquals(0, new BigDecimal("25.00").compareTo(primeiro.getValorSubtotal()));
+        } finally {
+            assertEquals(1, entrada.Excluir(lida.getCodigo()));
+            if (existente == null) {
+                new FornecedoresControle().Excluir(lida.getFornecedores().getCodigo());
+                new PessoaControle().Excluir(lida.getFornecedores().getPessoa().getCodigo());
             }
             xml.delete();
         }

@@ -1,6 +1,7 @@
 package visao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,6 +16,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import modelo.Pessoa;
@@ -40,7 +42,7 @@ class PessoaDetalheTest {
     }
 
     /** Types a company with one address and one phone, as client and supplier, and saves it */
-    private static List<String> salvarEmpresa(String nome, String cnpj) throws Exception {
+    static List<String> salvarEmpresa(String nome, String cnpj) throws Exception {
         PessoaDetalhe tela = new PessoaDetalhe(null, true, 0, null);
         ((JComboBox<?>) campo(tela, "cbPessoaTipo")).setSelectedIndex(2);
         digitar(tela, "editNome", nome);
@@ -90,6 +92,21 @@ class PessoaDetalheTest {
         } finally {
             new PessoaControle().Excluir(pessoa.getCodigo());
         }
+    }
+
+    @Test
+    void enderecoSempreLevaUmTipoDeLogradouro() throws Exception {
+        PessoaDetalhe tela = new PessoaDetalhe(null, true, 0, null);
+        JComboBox<?> tipo = campo(tela, "cbTipoEndereco");
+        for (int i = 0; i < tipo.getItemCount(); i++) {
+            assertFalse(tipo.getItemAt(i).toString().isEmpty());
+        }
+        digitar(tela, "editLogradouro", "DAS PALMEIRAS");
+        digitar(tela, "editCidadeCodigo", "16");
+        clicar(tela, "btAdicionarEndereco");
+        JTable enderecos = campo(tela, "gradeEnderecos");
+        tela.dispose();
+        assertEquals(tipo.getItemAt(0), enderecos.getValueAt(0, 0));
     }
 
     @Test

@@ -35,24 +35,39 @@ class RelatorioClientesDetalheTest {
         return null;
     }
 
+    /** Asks the screen for the report of the clients of this person type; its viewer must open */
+    private static void visualizarRelatorio(int pessoaTipo) throws Exception {
+        RelatorioClientesDetalhe tela = new RelatorioClientesDetalhe(null, true);
+        ((JComboBox<?>) campo(tela, "cbPessoaTipo")).setSelectedIndex(pessoaTipo);
+        ((JTextField) campo(tela, "editCidadeCodigo")).setText("");
+        ((JRadioButton) campo(tela, "rbVisualizarImpressao")).setSelected(true);
+        ((JButton) campo(tela, "btBuscar")).doClick();
+        JDialog viewer = null;
+        for (int i = 0; i < 200 && viewer == null; i++) {
+            Thread.sleep(100);
+            viewer = visualizador();
+        }
+        tela.dispose();
+        assertNotNull(viewer);
+        SwingUtilities.invokeAndWait(viewer::dispose);
+    }
+
     @Test
     void relatorioDosClientesFisicosAbreNoVisualizador() throws Exception {
         Pessoa p = CadastrosApoio.salvarPessoa(1, "RUI RELATORIO TELA", "286.255.878-87", true, false, false, false);
         try {
-            RelatorioClientesDetalhe tela = new RelatorioClientesDetalhe(null, true);
-            ((JComboBox<?>) campo(tela, "cbPessoaTipo")).setSelectedIndex(1);
-            ((JTextField) campo(tela, "editCidadeCodigo")).setText("");
-            ((JRadioButton) campo(tela, "rbVisualizarImpressao")).setSelected(true);
-            ((JButton) campo(tela, "btBuscar")).doClick();
-            JDialog viewer = null;
-            for (int i = 0; i < 200 && viewer == null; i++) {
-                Thread.sleep(100);
-                viewer = visualizador();
-            }
-            assertNotNull(viewer);
-            final JDialog aberto = viewer;
-            SwingUtilities.invokeAndWait(aberto::dispose);
-            tela.dispose();
+            visualizarRelatorio(1);
+        } finally {
+            new PessoaControle().Excluir(p.getCodigo());
+        }
+    }
+
+    @Test
+    void relatorioAbreParaClienteDigitadoComEndereco() throws Exception {
+        PessoaDetalheTest.salvarEmpresa("CLIENTE COM ENDERECO", "62.098.154/0001-15");
+        Pessoa p = new PessoaControle().CnpjRepetido("62.098.154/0001-15", 0).getPessoa();
+        try {
+            visualizarRelatorio(2);
         } finally {
             new PessoaControle().Excluir(p.getCodigo());
         }

@@ -225,6 +225,10 @@ public class ImportarXml {
             item.setValorSeguro(b(x, "vSeg"));
             item.setValorDesconto(b(x, "vDesc"));
             item.setValorOutrasDespesas(b(x, "vOutro"));
+            item.setValorSubtotal(item.getValorBrutoProduto());
+            // Item total by the NF-e rule: vProd - vDesc + vFrete + vSeg + vOutro
+            item.setValorTotal(item.getValorBrutoProduto().subtract(zero(item.getValorDesconto())).add(zero(item.getValorFrete()))
+                    .add(zero(item.getValorSeguro())).add(zero(item.getValorOutrasDespesas())));
             item.setEntraTotal(i(x, "indTot"));
             item.setValorTotalTributos(b(x, "vTotTrib"));
             Element icms = el(x, "ICMS");
@@ -322,6 +326,10 @@ public class ImportarXml {
     private static BigDecimal b(Element pai, String nome) {
         String v = s(pai, nome);
         return v == null || v.isEmpty() ? null : new BigDecimal(v.trim());
+    }
+
+    private static BigDecimal zero(BigDecimal v) {
+        return v == null ? BigDecimal.ZERO : v;
     }
 
     private static Date d(String v) throws Exception {
