@@ -53,7 +53,8 @@ class CteTelasTest {
         Clientes destinatario = CteApoio.criarCliente(1, "JOSE DESTINATARIO", "52998224725");
         CteDetalhe tela = new CteDetalhe(null, false, 0, null);
         try {
-            tela.cbCfop.setSelectedItem("Prestação de serviço de transporte a estabelecimento comercial");
+            assertTrue(tela.getWidth() <= 1366 && tela.getHeight() <= 768, tela.getSize().toString());
+            tela.cbCfop.setSelectedItem("6353 - Prestação de serviço de transporte a estabelecimento comercial");
             tela.txtNatureza.setText("PRESTACAO DE SERVICO DE TRANSPORTE");
             tela.cbTomador.setSelectedItem("Remetente");
             tela.txtMunFimCodigo.setText("3304557");
@@ -81,6 +82,7 @@ class CteTelasTest {
             assertEquals(List.of("Registro salvo com sucesso!"), mensagens);
             CteCabecalho cte = controle.dadosCte(tela.cte.getCodigo());
             assertNotNull(cte.getChaveAcesso());
+            assertEquals("6353", cte.getCfop());
             assertEquals(2, cte.getListaDocNfe().size());
             assertEquals(new BigDecimal("800.00"), cte.getBaseCalculoIcms());
             assertEquals(new BigDecimal("96.00"), cte.getValorIcms());
@@ -91,8 +93,9 @@ class CteTelasTest {
                 mensagens = CteApoio.responder(() -> tela.btTransmitir.doClick());
                 assertEquals(0, mensagens.size(), mensagens.toString());
                 assertEquals(5, controle.dadosCte(cte.getCodigo()).getStatusCte());
-                assertTrue(Biblioteca.lerArquivo(Config.DIRETORIO_ARQUIVOS_CTE + cte.getChaveAcesso() + cte.getDigitoChaveAcesso() + "-cte.xml")
-                        .contains("<ICMS20><CST>20</CST><pRedBC>20.00</pRedBC><vBC>800.00</vBC>"));
+                String xml = Biblioteca.lerArquivo(Config.DIRETORIO_ARQUIVOS_CTE + cte.getChaveAcesso() + cte.getDigitoChaveAcesso() + "-cte.xml");
+                assertTrue(xml.contains("<ICMS20><CST>20</CST><pRedBC>20.00</pRedBC><vBC>800.00</vBC>"));
+                assertTrue(xml.contains("<CFOP>6353</CFOP>"), xml);
 
                 CteCartaCorrecao carta = new CteCartaCorrecao(null, false, controle.dadosCte(cte.getCodigo()));
                 carta.cbCampo.setSelectedItem("RNTRC");
