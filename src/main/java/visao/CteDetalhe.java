@@ -29,8 +29,6 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
-import com.jgoodies.looks.Options;
-
 import controle.CteCalculoControle;
 import controle.CteControle;
 import controle.PessoaControle;
@@ -297,8 +295,6 @@ public class CteDetalhe extends JDialog {
             cbCfop.addItem(item.getValor().isEmpty() ? "" : item.getValor() + " - " + item.getTexto());
         }
         cbCfop.setPrototypeDisplayValue("5352 - Prestação de serviço de transporte a estabelecimento");
-        // the list opens as wide as the longest text, that of 5359
-        cbCfop.putClientProperty(Options.COMBO_POPUP_PROTOTYPE_DISPLAY_VALUE_KEY, cbCfop.getItemAt(Biblioteca.possicaoCombo2(dominioCfop, "5359")));
         txtNatureza = texto(30, 60);
         cbTipoCte = combo(dominioTipoCte);
         cbTipoServico = combo(dominioTipoServico);
