@@ -196,6 +196,13 @@ public class NfeApoio {
         return retorno;
     }
 
+    /** A product of NCM 22030000, sold by the unit, in the tax group. */
+    public static void produto(int codigo, String descricao, BigDecimal valor, int grupo) throws Exception {
+        sql("INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, "
+                + "ORIGEM_MERCADORIA, TIPO_ITEM, MEDIDAS_CODIGO, NCM, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, ?, ?, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000', ?)",
+                false, codigo, descricao, valor, grupo);
+    }
+
     /**
      * Shows the dialog made by the factory (modal, so it returns when its worker disposes it),
      * answering every message box with resposta. Returns the messages shown.

@@ -68,9 +68,7 @@ class NfeDetalheTelaTest {
                     + "PORCENTO_REDUCAO_BC, MODALIDADE_BC_ST, PORCENTO_REDUCAO_BC_ST, ALIQUOTA_ICMS_ST) VALUES (?, ?, 25, 5401, '10', 3, 18, 35.47, 0, 4, 0, 18)",
                     false, id("GEN_TRIBUT_ICMS_UF_ID"), c2);
             for (Object[] p : new Object[][] {{p1, "PRODUTO TESTE UM", "50.00", g1}, {p2, "PRODUTO TESTE DOIS", "10.00", g2}}) {
-                NfeApoio.sql("INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, "
-                        + "ORIGEM_MERCADORIA, TIPO_ITEM, MEDIDAS_CODIGO, NCM, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, ?, ?, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000', ?)",
-                        false, p[0], p[1], new BigDecimal((String) p[2]), p[3]);
+                NfeApoio.produto((Integer) p[0], (String) p[1], new BigDecimal((String) p[2]), (Integer) p[3]);
             }
             // ICMS bases without freight, insurance, expenses or IPI, so the hand computation is plain
             OpcoesSistema opcoes = opcoesControle.dadosOpcoesSistema();
@@ -217,9 +215,7 @@ class NfeDetalheTelaTest {
                     + "ALIQUOTA_CREDITO_SN, PORCENTO_REDUCAO_BC, MVA, MODALIDADE_BC_ST, PORCENTO_REDUCAO_BC_ST, ALIQUOTA_ICMS_ST) "
                     + "VALUES (?, ?, 19, 6404, '201', 3, 12, 0, 0, 40, 4, 0, 18)", false, id("GEN_TRIBUT_CUSTOM_ICMS_UF_ID"), cab);
             for (int p : new int[] {p1, p2}) {
-                NfeApoio.sql("INSERT INTO PRODUTOS (CODIGO, DESCRICAO, VALOR_VENDA, ATIVO, DATA_CADASTRO, TIPO_CONTROLE_ESTOQUE, INDICADOR_ESCALA_RELEVANTE, ORIGEM_MERCADORIA, "
-                        + "TIPO_ITEM, MEDIDAS_CODIGO, NCM, TRIBUT_GRUPO_TRIBUTARIO_CODIGO) VALUES (?, 'PRODUTO TESTE ST', 100, 1, CURRENT_DATE, 0, 'S', '0', '00', 1, '22030000', ?)",
-                        false, p, g);
+                NfeApoio.produto(p, "PRODUTO TESTE ST", new BigDecimal("100"), g);
             }
             NfeApoio.sql("UPDATE PRODUTOS SET TRIBUT_ICMS_CUSTOM_CAB_CODIGO = ? WHERE CODIGO = ?", false, cab, p1);
             NfeDetalhe[] tela = new NfeDetalhe[1];
