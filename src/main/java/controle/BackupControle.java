@@ -29,11 +29,10 @@ public class BackupControle extends ControleGenerico {
     public boolean Salvar(Backup vo) {
         try {
             if (vo.getCodigo() == null) {
-                this.Inserir(vo);
+                return this.Inserir(vo);
             } else {
-                this.Editar(vo);
+                return this.Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
