@@ -17,12 +17,10 @@ public class CestControle extends ControleGenerico {
     public boolean Salvar(Cest vo) {
         try {
             if (vo.getCodigo() == null) {
-                this.Inserir(vo);
+                return this.Inserir(vo);
             } else {
-                this.Editar(vo);
+                return this.Editar(vo);
             }
-
-            return true;
 
         } catch (Exception e) {
             return false;
