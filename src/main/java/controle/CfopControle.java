@@ -25,10 +25,9 @@ public class CfopControle extends ControleGenerico {
     public boolean Salvar(Cfop vo) {
         try {
             if (vo.getId()== null)
-                Inserir(vo);
+                return Inserir(vo);
             else
-                Editar(vo);
-            return true;
+                return Editar(vo);
         } catch (Exception ex) {
             return false;
         }
