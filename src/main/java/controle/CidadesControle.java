@@ -23,11 +23,10 @@ public class CidadesControle extends ControleGenerico {
 	 public boolean Salvar(Cidades vo) {
 	        try {
 	            if (vo.getCodigo() == null) {
-	                Inserir(vo);
+	                return Inserir(vo);
 	            } else {
-	                Editar(vo);
+	                return Editar(vo);
 	            }
-	            return true;
 	        } catch (Exception e) {
 	            return false;
 	        }
@@ -78,10 +77,11 @@ public class CidadesControle extends ControleGenerico {
 		    	query.setParameter("codigoIbge", codigoIbge);
 		    	cidade = (Cidades) query.getSingleResult();
 		    	
-		    	fechaConexao();
 	    	} catch(Exception e) {
 	    		e.printStackTrace();
 	    		cidade = null;
+	    	} finally {
+	    		fechaConexao();
 	    	}
 	    	return cidade;
 	    }
@@ -100,10 +100,11 @@ public class CidadesControle extends ControleGenerico {
 	    		query.setParameter("uf", uf);
 	    		
 	    		cidade = (Cidades) query.getSingleResult();
-	    		fechaConexao();
 	    	}catch(Exception e) {
 	    		e.printStackTrace();
 	    		cidade = null;
+	    	} finally {
+	    		fechaConexao();
 	    	}
 	    	return cidade;
 	    }
