@@ -31,11 +31,10 @@ public class ClientesControle extends ControleGenerico {
         try {
             // A null codigo means a new record, which is persisted; any other codigo is merged.
             if(vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch(Exception e) {
             return false;
         }
@@ -354,12 +353,12 @@ public class ClientesControle extends ControleGenerico {
                 query.setMaxResults(linhasBloco);
             }
             retorno = query.getResultList();
-            fechaConexao();
         } catch(Exception e) {
             e.printStackTrace();
             retorno = null;
             JOptionPane.showMessageDialog(null, "Erro ao carregar dados!");
         }
+        fechaConexao();
         return (retorno);
     }
 
@@ -445,7 +444,9 @@ public class ClientesControle extends ControleGenerico {
             novoCliente.setObservacoes("");
             novoCliente.setAtivo(1);
 
-            new ClientesControle().Salvar(novoCliente);
+            if(!new ClientesControle().Salvar(novoCliente)) {
+                return (null);
+            }
 
             return (novoCliente);
         } catch(Exception e) {
@@ -527,7 +528,9 @@ public class ClientesControle extends ControleGenerico {
             novoCliente.setObservacoes("");
             novoCliente.setAtivo(1);
 
-            new ClientesControle().Salvar(novoCliente);
+            if(!new ClientesControle().Salvar(novoCliente)) {
+                return (null);
+            }
 
             return (novoCliente);
         } catch(Exception e) {
@@ -549,7 +552,7 @@ public class ClientesControle extends ControleGenerico {
             query.setParameter("cpfCnpj", cpfCnpj);
 
             final List<Clientes> lista = query.getResultList();
-            final Clientes cliente = lista.get(0);
+            final Clientes cliente = lista.isEmpty() ? null : lista.get(0);
             fechaConexao();
             return (cliente);
         } catch(Exception e) {
