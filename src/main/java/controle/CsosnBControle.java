@@ -21,11 +21,10 @@ public class CsosnBControle extends ControleGenerico {
     public boolean Salvar(CsosnB vo) {
         try {
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }        
