@@ -19,11 +19,10 @@ public class CstCctControle extends ControleGenerico {
             // Here a null codigo, not an id, marks a new record that is persisted. Otherwise the
             // record is merged.
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }        
