@@ -20,11 +20,10 @@ public class CstIcmsBControle extends ControleGenerico {
     public boolean Salvar(CstIcmsB vo) {
         try {
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }        
