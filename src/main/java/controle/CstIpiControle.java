@@ -23,11 +23,10 @@ public class CstIpiControle extends ControleGenerico {
             // A null id means the record was never stored, so it is persisted; any other id is
             // merged into the stored row.
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
