@@ -23,11 +23,10 @@ public class CstPisControle extends ControleGenerico {
             // A record with no id is new and gets persisted; one with an id is merged over the
             // stored row.
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
