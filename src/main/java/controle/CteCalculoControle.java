@@ -235,9 +235,9 @@ public class CteCalculoControle {
         } else {
             if (calculo.getCstIcms().equals("00")) {
                 calculo.setValorBcIcms(calculo.getValorTotalServico());
-                // The one-argument-scale divide keeps the scale of the rate, so 12.00 / 100 gives
+                // The exact divide keeps every digit of the rate, so 12.00 / 100 gives
                 // 0.12. The resulting value is not rounded to 2 decimals.
-                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN)));
+                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100))));
             }
             if (calculo.getCstIcms().equals("20")) {
                 calculo.setValorBcIcms(calculo.getValorTotalServico());
@@ -246,7 +246,7 @@ public class CteCalculoControle {
                     // base 1000 with a 20 reduction gives 1000 - 200 = 800.
                     calculo.setValorBcIcms(calculo.getValorBcIcms().subtract(calculo.getValorBcIcms().multiply(calculo.getPercentualReducaoBc().divide(BigDecimal.valueOf(100)))));
                 }
-                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN)));
+                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100))));
             }
             if (calculo.getCstIcms().equals("40") || calculo.getCstIcms().equals("41") || calculo.getCstIcms().equals("51")) {
                 calculo.setValorBcIcms(BigDecimal.ZERO);
@@ -256,14 +256,14 @@ public class CteCalculoControle {
             // they were.
             if (calculo.getCstIcms().equals("60")) {
                 calculo.setValorBcIcmsStRetido(calculo.getValorTotalServico());
-                calculo.setValorIcmsStRetido(calculo.getValorBcIcmsStRetido().multiply(calculo.getAliquotaIcmsStRetido().divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN)));
+                calculo.setValorIcmsStRetido(calculo.getValorBcIcmsStRetido().multiply(calculo.getAliquotaIcmsStRetido().divide(BigDecimal.valueOf(100))));
             }
             if (calculo.getCstIcms().equals("90")) {
                 calculo.setValorBcIcms(calculo.getValorTotalServico());
                 if (calculo.getPercentualReducaoBc().compareTo(BigDecimal.ZERO) > 0) {
                     calculo.setValorBcIcms(calculo.getValorBcIcms().subtract(calculo.getValorBcIcms().multiply(calculo.getPercentualReducaoBc().divide(BigDecimal.valueOf(100)))));
                 }
-                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN)));
+                calculo.setValorIcms(calculo.getValorBcIcms().multiply(calculo.getAliquotaIcms().divide(BigDecimal.valueOf(100))));
             }
             // CST 99 works on the other-UF fields, with their own reduction percent and rate.
             if (calculo.getCstIcms().equals("99")) {
@@ -271,7 +271,7 @@ public class CteCalculoControle {
                 if (calculo.getPercentualReducaoBcOutraUf().compareTo(BigDecimal.ZERO) > 0) {
                     calculo.setValorBcIcmsOutraUf(calculo.getValorBcIcmsOutraUf().subtract(calculo.getValorBcIcmsOutraUf().multiply(calculo.getPercentualReducaoBcOutraUf().divide(BigDecimal.valueOf(100)))));
                 }
-                calculo.setValorIcmsOutraUf(calculo.getValorBcIcmsOutraUf().multiply(calculo.getAliquotaIcmsOutraUf().divide(BigDecimal.valueOf(100), RoundingMode.HALF_DOWN)));
+                calculo.setValorIcmsOutraUf(calculo.getValorBcIcmsOutraUf().multiply(calculo.getAliquotaIcmsOutraUf().divide(BigDecimal.valueOf(100))));
             }
         }
         calculoDifal(calculo);
