@@ -27,11 +27,12 @@ public class CteCceControle extends ControleGenerico {
             em.persist(vo);
             // flush forces the INSERT now, so constraint errors show up inside this try.
             em.flush();
-            fechaConexao();
             return true;
         } catch (Exception errInserir) {
             errInserir.printStackTrace();
             return false;
+        } finally {
+            fechaConexao();
         }
     }
 
@@ -41,11 +42,12 @@ public class CteCceControle extends ControleGenerico {
             // merge copies the state into a managed instance; vo itself does not become managed.
             em.merge(vo);
             em.flush();
-            fechaConexao();
             return true;
         } catch (Exception errEditar) {
             errEditar.printStackTrace();
             return false;
+        } finally {
+            fechaConexao();
         }
 
     }
