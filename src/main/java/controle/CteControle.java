@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.Parameter;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
 import javax.swing.JOptionPane;
@@ -474,14 +475,9 @@ public class CteControle extends ControleGenerico {
             int paginaAtual = Integer.parseInt(parametros.get("paginaAtual").toString());
             int acaoBotaoNavegacao = Integer.parseInt(parametros.get("acaoBotaoNavegacao").toString());
 
-            String sqlTotal = "SELECT count(*) AS total FROM CteCabecalho c WHERE c.codigo > 0 ";
-            TypedQuery<Long> queryTotal = em.createQuery(sqlTotal, Long.class);
-            Long cnt = queryTotal.getSingleResult();
-            int totalRegistros = Integer.parseInt(cnt.toString());
             // Page 0 is treated as page 1.
             int pagina = (paginaAtual == 0 ? 1 : paginaAtual);
             int linhasBloco = Config.TAMANHO_BLOCO;
-            int[] linhas = Biblioteca.calculaPaginacao(totalRegistros, pagina, linhasBloco);
 
             // LEFT JOINs keep documents that lack any of the five parties, so the party filters
             // only narrow results when a client code is given.
@@ -494,7 +490,8 @@ public class CteControle extends ControleGenerico {
                     + "WHERE c.codigo > 0 ";
 
             if (dataInicio != null && dataFim == null) {
-                sql += "AND c.dataHoraEmissao = :editDataInicio ";
+                sql += "AND c.dataHoraEmissao >= :editDataInicio ";
+                sql += "AND c.dataHoraEmissao <= :editDataFim ";
             }
             if (dataInicio != null && dataFim != null) {
                 sql += "AND c.dataHoraEmissao >= :editDataInicio ";
@@ -535,6 +532,8 @@ public class CteControle extends ControleGenerico {
                 sql += "AND c.statusCte = '5' ";
             }
 
+            String sqlTotal = "SELECT count(c) " + sql.substring(sql.indexOf("FROM CteCabecalho c "));
+
             sql += "ORDER BY c.dataHoraEmissao DESC";
 
             Query query = em.createQuery(sql);
@@ -543,6 +542,9 @@ public class CteControle extends ControleGenerico {
             // a name that is not in the query, or leaving one unbound, makes the query fail.
             if (dataInicio != null && dataFim == null) {
                 query.setParameter("editDataInicio", c1.getTime());
+                c1.add(Calendar.DAY_OF_MONTH, 1);
+                c1.add(Calendar.MILLISECOND, -1);
+                query.setParameter("editDataFim", c1.getTime());
             }
             if (dataInicio != null && dataFim != null) {
                 query.setParameter("editDataInicio", c1.getTime());
@@ -570,6 +572,14 @@ public class CteControle extends ControleGenerico {
                     query.setParameter("editClienteCodigo", Integer.parseInt(editClienteCodigo));
                 }
             }
+
+            TypedQuery<Long> queryTotal = em.createQuery(sqlTotal, Long.class);
+            for (Parameter<?> p : query.getParameters()) {
+                queryTotal.setParameter(p.getName(), query.getParameterValue(p.getName()));
+            }
+            Long cnt = queryTotal.getSingleResult();
+            int totalRegistros = Integer.parseInt(cnt.toString());
+            int[] linhas = Biblioteca.calculaPaginacao(totalRegistros, pagina, linhasBloco);
 
             // Action 1 always returns the first block, whatever page is requested. Any other
             // action starts at the offset from calculaPaginacao.
