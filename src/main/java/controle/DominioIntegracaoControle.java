@@ -12,11 +12,10 @@ public class DominioIntegracaoControle extends ControleGenerico {
         try {
             if (vo.getCodigo() == null) {
                 // Insert when codigo is null, update otherwise.
-                inserir(vo);
+                return inserir(vo);
             } else {
-                editar(vo);
+                return editar(vo);
             }
-            return true;
         } catch (Exception ex) {
             return false;
         }
