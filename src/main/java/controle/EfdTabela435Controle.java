@@ -19,11 +19,10 @@ public class EfdTabela435Controle extends ControleGenerico {
     public boolean Salvar(EfdTabela435 vo) {
         try {
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
