@@ -146,17 +146,20 @@ public class Email extends ControleGenerico {
 
             // Port 0 keeps the library default port. smtp_seguro 0 is plain, 1 requires STARTTLS,
             // and 2 uses SSL from connect on the SSL port. Any other value sets no port.
+            if (smtp_seguro == 1) {
+                email.setStartTLSEnabled(true);
+                email.setStartTLSRequired(true);
+            } else if (smtp_seguro == 2) {
+                email.setSSLOnConnect(true);
+            }
             if (smtp_porta != 0) {
 
                 if (smtp_seguro == 0) {
                     email.setSmtpPort(smtp_porta);
                 } else if (smtp_seguro == 1) {
-                    email.setStartTLSEnabled(true);
-                    email.setStartTLSRequired(true);
                     email.setSmtpPort(smtp_porta);
 
                 } else if (smtp_seguro == 2) {
-                    email.setSSLOnConnect(true);
                     email.setSslSmtpPort(String.valueOf(smtp_porta));
                 }
             }
