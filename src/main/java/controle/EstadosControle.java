@@ -19,11 +19,10 @@ public class EstadosControle extends ControleGenerico {
     public boolean Salvar(Estados vo) {
         try {
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
