@@ -7,11 +7,10 @@ public class EstadosIcmsControle extends ControleGenerico {
     public boolean Salvar(EstadosIcms vo) {
         try {
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
