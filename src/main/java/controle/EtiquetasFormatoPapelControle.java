@@ -22,11 +22,10 @@ public class EtiquetasFormatoPapelControle extends ControleGenerico{
     public boolean Salvar(EtiquetaFormatoPapel vo) {
         try {
             if (vo.getCodigo() == null) {
-                this.Inserir(vo);
+                return this.Inserir(vo);
             } else {
-                this.Editar(vo);
+                return this.Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
