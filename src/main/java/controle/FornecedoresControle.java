@@ -81,11 +81,10 @@ public class FornecedoresControle extends ControleGenerico {
     public boolean Salvar(Fornecedores fornecedor) {
         try {
             if (fornecedor.getCodigo() == null) {
-                this.Inserir(fornecedor);
+                return this.Inserir(fornecedor);
             } else {
-                this.Editar(fornecedor);
+                return this.Editar(fornecedor);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
@@ -169,7 +168,7 @@ public class FornecedoresControle extends ControleGenerico {
             Query query = em.createQuery(sql);
             query.setParameter("cnpj", cnpj);
             List<Fornecedores> lista = query.getResultList();
-            Fornecedores fornecedor = lista.get(0);
+            Fornecedores fornecedor = lista.isEmpty() ? null : lista.get(0);
             fechaConexao();
             return fornecedor;
         } catch (Exception e) {
@@ -257,7 +256,10 @@ public class FornecedoresControle extends ControleGenerico {
             novoFornecedor.setDesde(new Date());
             novoFornecedor.setDataCadastro(new Date());
             novoFornecedor.setObservacoes("");
-            new FornecedoresControle().Salvar(novoFornecedor);
+            if (!new FornecedoresControle().Salvar(novoFornecedor)) {
+                fechaConexao();
+                return null;
+            }
             fechaConexao();
             return novoFornecedor;
         } catch (Exception e) {
