@@ -56,11 +56,10 @@ public class FuncionariosControle extends ControleGenerico {
             // A null codigo means the entity has never been persisted, so it is inserted. Any
             // other codigo is merged as an update.
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
