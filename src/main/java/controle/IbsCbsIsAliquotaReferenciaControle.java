@@ -15,11 +15,10 @@ public class IbsCbsIsAliquotaReferenciaControle extends ControleGenerico {
             // A null codigo means a new record, which is inserted. Any other codigo is merged as
             // an update.
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
