@@ -22,11 +22,10 @@ public class IpiEnquadramentoLegalControle extends ControleGenerico {
         try {
             // Insert or update is decided by id, not by codigo.
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
