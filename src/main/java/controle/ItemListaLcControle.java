@@ -17,11 +17,10 @@ public class ItemListaLcControle extends ControleGenerico{
     public boolean Salvar(ItemListaLc vo){
         try {
             if (vo.getCodigo()== null) {
-                Inserir(vo);
+                return Inserir(vo);
             }else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
