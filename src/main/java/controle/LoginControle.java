@@ -23,6 +23,7 @@ public class LoginControle extends ControleGenerico{
        
         } catch (Exception ex) {
             ex.printStackTrace();
+            fechaConexao();
             return null;
         }
     }
