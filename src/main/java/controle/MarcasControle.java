@@ -17,11 +17,10 @@ public class MarcasControle extends ControleGenerico{
     public boolean Salvar(Marcas vo){
         try {
             if (vo.getCodigo()== null) {
-                Inserir(vo);
+                return Inserir(vo);
             }else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
@@ -82,12 +81,13 @@ public class MarcasControle extends ControleGenerico{
             }
             
             Query query = em.createQuery(sql);
-            query.setParameter("descricao", "%"+Biblioteca.removerAcentos(descricao)+"%");
+            query.setParameter("descricao", Biblioteca.removerAcentos(descricao));
             
             if (codigo > 0) {
                 query.setParameter("codigo", codigo);
             }
             
+            query.setMaxResults(1);
             marca = (Marcas) query.getSingleResult();
             
         } catch (Exception e){
