@@ -7,6 +7,7 @@ import br.inf.portalfiscal.mdfe3.procMDFe.MdfeProc;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import javax.persistence.NoResultException;
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
 import javax.swing.JOptionPane;
@@ -60,11 +62,10 @@ public class MdfeControle extends ControleGenerico {
     public boolean Salvar(MdfeCabecalho vo) {
         try {
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
@@ -175,7 +176,7 @@ public class MdfeControle extends ControleGenerico {
 
     /**
      * Advances the single NfeNumero counter kept per modelo. getSingleResult throws when there is
-     * no row or more than one, and the catch below swallows that. numero then stays null and a new
+     * no row or more than one; the catch below swallows only the no-row case. numero then stays null and a new
      * counter is created starting at 1. The counter change is only written when the caller
      * flushes, so this must run inside the caller's open connection.
      */
@@ -191,7 +192,7 @@ public class MdfeControle extends ControleGenerico {
             query.setParameter("codigoModelo", vo.getModelo());
             numero = (NfeNumero) query.getSingleResult();
 
-        } catch (Exception e) {
+        } catch (NoResultException e) {
         }
 
         // The first time a modelo is used, the counter takes the serie of vo. After that, the line
@@ -871,7 +872,7 @@ public class MdfeControle extends ControleGenerico {
     }
 
     /**
-     * Writes the processed XML using the platform default charset from getBytes, then regenerates
+     * Writes the processed XML encoded as UTF-8, then regenerates
      * the PDF from that XML on every call. Errors are only printed.
      */
     public void salvaArquivos(MdfeCabecalho mdfeCabecalho, String xml) {
@@ -880,7 +881,7 @@ public class MdfeControle extends ControleGenerico {
             String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_MDFE + mdfeCabecalho.getChaveAcesso() + mdfeCabecalho.getDigitoVerificador();
             Biblioteca.criarDiretorio(Config.DIRETORIO_ARQUIVOS_MDFE);
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-procMDFe.xml"));
-            outXml.write(xml.getBytes());
+            outXml.write(xml.getBytes(StandardCharsets.UTF_8));
             outXml.close();
 
             MdfeProc mdfeProc = (MdfeProc) MdfeUtil.xmlEmObjeto(xml, MdfeProc.class);
