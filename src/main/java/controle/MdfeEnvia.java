@@ -175,7 +175,7 @@ public class MdfeEnvia extends ControleGenerico {
 				mapaAutorizado.put("dhRecbto", retMDFe.getProtMDFe().getInfProt().getDhRecbto());
 				mapaAutorizado.put("nProt", retMDFe.getProtMDFe().getInfProt().getNProt());
 				// digVal arrives as bytes and is stored as Base64 text.
-				mapaAutorizado.put("digVal", Base64.getEncoder().encodeToString(retMDFe.getProtMDFe().getInfProt().getDigVal()));
+				mapaAutorizado.put("digVal", retMDFe.getProtMDFe().getInfProt().getDigVal() != null ? Base64.getEncoder().encodeToString(retMDFe.getProtMDFe().getInfProt().getDigVal()) : "");
 				mapaAutorizado.put("cStat", retMDFe.getProtMDFe().getInfProt().getCStat());
 				mapaAutorizado.put("xMotivo", retMDFe.getProtMDFe().getInfProt().getXMotivo());
 				respostaSefaz.setnProt(retMDFe.getProtMDFe().getInfProt().getNProt());
@@ -284,7 +284,7 @@ public class MdfeEnvia extends ControleGenerico {
 		} catch (Exception e) {
 		}
 
-		if (respostaSefaz.isEnviada()) {
+		if (respostaSefaz.isEnviada() && respostaSefaz.getnRec() != null) {
 			// Coloca o sistema para dormir, por alguns segundos
 			Thread.sleep(2000);
 			return consultaEnvioMdfe(respostaSefaz, codigoUf, ambiente, modelo);
