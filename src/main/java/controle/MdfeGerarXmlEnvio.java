@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import modelo.Empresa;
@@ -49,7 +50,7 @@ public class MdfeGerarXmlEnvio {
 
     /**
      * The XXX pattern writes the offset of the JVM default time zone, for example -03:00. A zero
-     * offset is written as "Z".
+     * offset comes out as "Z", which formatarDataHora writes as +00:00.
      */
     private SimpleDateFormat formatoDataHora = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX");
     private SimpleDateFormat formatoData = new SimpleDateFormat("yyyy-MM-dd");
@@ -68,6 +69,11 @@ public class MdfeGerarXmlEnvio {
     private List<MdfeLacre> listaLacre;
     private List<MdfeInformacaoSeguro> listaSeguro;
     private List<MdfeRodoviarioFrete> listaFrete;
+
+    private String formatarDataHora(Date data) {
+        String texto = formatoDataHora.format(data);
+        return texto.endsWith("Z") ? texto.substring(0, texto.length() - 1) + "+00:00" : texto;
+    }
 
     /**
      * Always exactly two decimals with '.' as separator, whatever the default locale, and no
@@ -404,7 +410,7 @@ public class MdfeGerarXmlEnvio {
         ide.setCDV(tratarCampo(mdfeCabecalho.getDigitoVerificador()));
         ide.setModal(tratarCampo(mdfeCabecalho.getModal()));
         // dhEmi is required here. A null emission date throws NullPointerException in format.
-        ide.setDhEmi(formatoDataHora.format(mdfeCabecalho.getDataHoraEmissao()));
+        ide.setDhEmi(formatarDataHora(mdfeCabecalho.getDataHoraEmissao()));
         ide.setTpEmis(tratarCampo(mdfeCabecalho.getTipoEmissao()));
         ide.setProcEmi(tratarCampo(mdfeCabecalho.getProcessoEmissao()));
         ide.setVerProc(tratarCampo(mdfeCabecalho.getVersaoProcessoEmissao()));
@@ -413,7 +419,7 @@ public class MdfeGerarXmlEnvio {
         // every TUf.valueOf call in this class.
         ide.setUFIni(TUf.valueOf(mdfeCabecalho.getUfInicio()));
         ide.setUFFim(TUf.valueOf(mdfeCabecalho.getUfFim()));
-        ide.setDhIniViagem(mdfeCabecalho.getDataHoraPrevisaoViagem() != null ? formatoDataHora.format(mdfeCabecalho.getDataHoraPrevisaoViagem()) : null);
+        ide.setDhIniViagem(mdfeCabecalho.getDataHoraPrevisaoViagem() != null ? formatarDataHora(mdfeCabecalho.getDataHoraPrevisaoViagem()) : null);
         // Only the value 1 emits "1". Both 0 and null omit the element.
         ide.setIndCarregaPosterior(mdfeCabecalho.getIndCarregaPosterior() != null && mdfeCabecalho.getIndCarregaPosterior() == 1 ? "1" : null);
 
