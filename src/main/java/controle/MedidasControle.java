@@ -23,9 +23,8 @@ public class MedidasControle extends ControleGenerico {
 		try {
 			// A null codigo means the record has never been stored, so it is inserted; any other
 			// value is merged as an edit.
-			if(vo.getCodigo()==null) Inserir(vo);
-			else Editar(vo);					
-			return true;
+			if(vo.getCodigo()==null) return Inserir(vo);
+			else return Editar(vo);
 		} catch (Exception erro) {
 			return false;
 		}		
