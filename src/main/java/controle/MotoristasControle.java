@@ -19,9 +19,8 @@ public class MotoristasControle extends ControleGenerico {
 	public boolean Salvar(Motoristas vo) {
 		try {
 			// A null codigo inserts a new record; otherwise the record is merged as an edit.
-			if(vo.getCodigo()==null) Inserir(vo);
-			else Editar(vo);					
-			return true;
+			if(vo.getCodigo()==null) return Inserir(vo);
+			else return Editar(vo);
 		} catch (Exception erro) {
 			return false;
 		}		
