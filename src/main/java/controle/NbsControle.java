@@ -19,9 +19,8 @@ public class NbsControle extends ControleGenerico {
 	public boolean Salvar(Nbs vo) {
 		try {
 			// A null codigo inserts; otherwise the record is merged.
-			if(vo.getCodigo()==null) Inserir(vo);
-			else Editar(vo);					
-			return true;
+			if(vo.getCodigo()==null) return Inserir(vo);
+			else return Editar(vo);
 		} catch (Exception erro) {
 			return false;
 		}		
