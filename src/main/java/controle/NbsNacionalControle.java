@@ -24,11 +24,10 @@ public class NbsNacionalControle extends ControleGenerico {
 	public boolean Salvar(NbsNacional vo){
 		try{
 			if(vo.getCodigo() == null){
-				this.Inserir(vo);
+				return this.Inserir(vo);
 			}else{
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
-			return true;
 		}catch(Exception ex){
 			return false;
 		}
