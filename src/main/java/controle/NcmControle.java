@@ -22,11 +22,10 @@ public class NcmControle extends ControleGenerico {
 		try{
 			// A null id marks a new record to persist. Otherwise it is merged.
 			if(vo.getId() == null){
-				this.Inserir(vo);
+				return this.Inserir(vo);
 			}else{
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
-			return true;
 		}catch(Exception ex){
 			return false;
 		}
