@@ -30,9 +30,9 @@ public class NfceCalculoControle {
         if(calculo.getPercentualFcp() != null) {
             if(calculo.getPercentualFcp().compareTo(BigDecimal.ZERO) > 0) {
                 BigDecimal baseFcp = calculo.getBaseCalculoIcms();
-                // The percentage is turned into a fraction with 2 decimals before multiplying. A
+                // The percentage is turned into a fraction with 6 decimals before multiplying. A
                 // 2% rate on a base of 500 gives 500 × 0.02 = 10.00.
-                BigDecimal fcp = baseFcp.multiply(calculo.getPercentualFcp().divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
+                BigDecimal fcp = baseFcp.multiply(calculo.getPercentualFcp().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP));
                 calculo.setValorBcFcp(baseFcp);
                 calculo.setValorFcp(fcp);
             } else {
@@ -54,9 +54,9 @@ public class NfceCalculoControle {
                     percentualFcp = calculo.getPercentualFcp();
                 }
                 BigDecimal baseFcp = calculo.getBaseCalculoIcms();
-                BigDecimal fcp = baseFcp.multiply(percentualFcp.divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
+                BigDecimal fcp = baseFcp.multiply(percentualFcp.divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP));
                 BigDecimal baseFcpSt = calculo.getBaseCalculoIcmsSt();
-                BigDecimal fcpSt = baseFcpSt.multiply(calculo.getPercentualFcpSt().divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP));
+                BigDecimal fcpSt = baseFcpSt.multiply(calculo.getPercentualFcpSt().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP));
                 // The FCP is recomputed here from the ICMS base and FCP percentage rather than
                 // read from valorFcp, so this method does not depend on calculoFcp having run
                 // first. With an ICMS base of 100, an ST base of 140, FCP 2% and FCP ST 2%, the
@@ -829,7 +829,8 @@ public class NfceCalculoControle {
                 if(calculo.getModalidadeBcPis().toString().equals("0")) {
                     calculo.setBaseCalculoPis(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())
                             .add(calculo.getValorIcms())).subtract(calculo.getValorDesconto()));
-                    calculo.setValorPis(calculo.getBaseCalculoPis().multiply(calculo.getAliquotaPis().divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)));
+                    calculo.setValorPis(calculo.getBaseCalculoPis().multiply(calculo.getAliquotaPis().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP)));
+                    calculo.setValorPis(calculo.getValorPis().setScale(2, RoundingMode.HALF_UP));
                 } else if(calculo.getModalidadeBcPis().toString().equals("1")) {
                     item.getNfeDetalheImpostoPis().setQuantidadeVendida(item.getQuantidadeComercial());
                     calculo.setValorPis(item.getQuantidadeComercial().multiply(calculo.getAliquotaPisReais()));
@@ -871,7 +872,7 @@ public class NfceCalculoControle {
                 if(calculo.getModalidadeBcCofins().toString().equals("0")) {
                     calculo.setBaseCalculoCofins(calculo.getValorBrutoProdutos().add(calculo.getValorFrete().add(calculo.getValorSeguro()).add(calculo.getValorOutrasDespesas()).add(calculo.getValorIpi())
                             .add(calculo.getValorIcms())).subtract(calculo.getValorDesconto()));
-                    calculo.setValorCofins(calculo.getBaseCalculoCofins().multiply(calculo.getAliquotaCofins().divide(BigDecimal.valueOf(100), RoundingMode.HALF_UP)));
+                    calculo.setValorCofins(calculo.getBaseCalculoCofins().multiply(calculo.getAliquotaCofins().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP)));
                     calculo.setValorCofins(calculo.getValorCofins().setScale(2, RoundingMode.HALF_UP));
                 } else if(calculo.getModalidadeBcCofins().toString().equals("1")) {
                     item.getNfeDetalheImpostoCofins().setQuantidadeVendida(item.getQuantidadeComercial());

@@ -166,7 +166,7 @@ class NfceControleTest {
             item.getNfeDetalheImpostoCofins().setAliquotaCofinsPercentual(new BigDecimal("7.6000"));
             NfeCalculo calculo = NfceCalculoControle.calculo(nfce, item, SessaoUsuario.empresa, null);
             assertEquals(0, new BigDecimal("100.00").compareTo(calculo.getBaseCalculoPis()));
-            assertEquals(0, new BigDecimal("2.00").compareTo(calculo.getValorPis()));
+            assertEquals(0, new BigDecimal("1.65").compareTo(calculo.getValorPis()));
             assertEquals(0, new BigDecimal("7.60").compareTo(calculo.getValorCofins()));
         } finally {
             SessaoUsuario.empresa.setCrt(crt);
