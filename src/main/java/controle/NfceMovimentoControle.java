@@ -12,7 +12,7 @@ public class NfceMovimentoControle  extends ControleGenerico {
 	public boolean Salvar(NfceMovimento vo){
 		try{
 			if(vo.getCodigo() != null){
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
 			return true;
 		}catch(Exception ex){
