@@ -12,11 +12,10 @@ public class NfceResolucaoControle extends ControleGenerico {
 	public boolean Salvar(NfceResolucao vo){
 		try{
 			if(vo.getCodigo() == null){
-				this.Inserir(vo);
+				return this.Inserir(vo);
 			}else{
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
-			return true;
 		}catch(Exception ex){
 			return false;
 		}
