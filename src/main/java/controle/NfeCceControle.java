@@ -16,11 +16,10 @@ public class NfeCceControle extends ControleGenerico {
 	public boolean Salvar(NfeCce vo) {
 		try {
 			if (vo.getCodigo() == null) {
-				this.Inserir(vo);
+				return this.Inserir(vo);
 			} else {
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
-			return true;
 		} catch (Exception ex) {
 			return false;
 		}
