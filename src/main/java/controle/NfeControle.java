@@ -9,6 +9,7 @@ import br.com.ctisistemas.dfe.util.NfeUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -305,9 +306,10 @@ public class NfeControle extends ControleGenerico {
 		/* Salva o xml */
 		try {
 			OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfeproc.xml"));
-			outXml.write(xml.getBytes());
+			outXml.write(xml.getBytes(StandardCharsets.UTF_8));
 			outXml.close();
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		/* Salva o pdf */
 		try {
@@ -318,6 +320,7 @@ public class NfeControle extends ControleGenerico {
 			Path destino = Paths.get(caminhoArquivo + ".pdf");
 			Files.copy(origem, destino, StandardCopyOption.REPLACE_EXISTING);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
