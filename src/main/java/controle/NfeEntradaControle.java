@@ -141,7 +141,7 @@ public class NfeEntradaControle extends ControleGenerico{
             // avoids an unbound or unknown parameter.
             if(parametros.get("editDataInicio") != null && parametros.get("editDataFim") != null){
                 sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-                sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+                sql += "AND nf.dataHoraEmissao <= :editDataFim ";
             } 
             if(Integer.parseInt(parametros.get("cbTipoEmissao").toString()) > 0){
                 sql += "AND nf.tipoEmissao = :cbTipoEmissao ";
