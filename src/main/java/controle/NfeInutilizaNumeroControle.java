@@ -10,11 +10,10 @@ public class NfeInutilizaNumeroControle extends ControleGenerico{
     public boolean Salvar(NfeNumeroInutilizado vo){
 	try {
 	    if(vo.getCodigo() == null){
-		Inserir(vo);
+		return Inserir(vo);
 	    }else{
-		Editar(vo);
+		return Editar(vo);
 	    }
-	    return true;
 	} catch (Exception e) {
 	    return false;
 	}	
@@ -25,11 +24,12 @@ public class NfeInutilizaNumeroControle extends ControleGenerico{
 	    this.abreConexao();
 	    em.persist(vo);
 	    em.flush();
-	    this.fechaConexao();
 	    return true;
 	} catch (Exception e) {
             e.printStackTrace();
 	    return false;
+	} finally {
+	    this.fechaConexao();
 	}
     }
     
@@ -38,11 +38,12 @@ public class NfeInutilizaNumeroControle extends ControleGenerico{
 	    this.abreConexao();
 	    em.merge(vo);
 	    em.flush();
-	    this.fechaConexao();
 	    return true;
 	} catch (Exception e) {
             e.printStackTrace();
 	    return false;
+	} finally {
+	    this.fechaConexao();
 	}
     } 
     
