@@ -238,11 +238,15 @@ public class NfeManifestacaoControle extends ControleGenerico {
             vo.setSituacaoNfe(Integer.valueOf(texto(raiz, "cSitNFe").equals("") ? "1" : texto(raiz, "cSitNFe")));
         }
 
+        boolean salvo;
         if (vo.getCodigo() == null) {
             vo.setSincApp(0);
-            Inserir(vo);
+            salvo = Inserir(vo);
         } else {
-            Editar(vo);
+            salvo = Editar(vo);
+        }
+        if (!salvo) {
+            throw new Exception("Erro ao gravar documento NSU " + nsu);
         }
     }
 
