@@ -59,11 +59,10 @@ public class NfseControle extends ControleGenerico {
 	public boolean Salvar(NfseCabecalho vo) {
 		try {
 			if (vo.getCodigo() == null) {
-				this.Inserir(vo);
+				return this.Inserir(vo);
 			} else {
-				this.Editar(vo);
+				return this.Editar(vo);
 			}
-			return true;
 		} catch (Exception e) {
 			return false;
 		}
@@ -357,7 +356,7 @@ public class NfseControle extends ControleGenerico {
 			// Criar Where Parametros
 			if (dataInicio != null && dataFim != null) {
 				sqlTotal += "AND nf.dataEmissaoRps >= :dataInicio ";
-				sqlTotal += "AND nf.dataEmissaoNfse <= :dataFim ";
+				sqlTotal += "AND nf.dataEmissaoRps <= :dataFim ";
 			}
 
 			if (!parametros.get("numeroRps").toString().equals("")) {
@@ -421,7 +420,7 @@ public class NfseControle extends ControleGenerico {
 			// Criar Where Parametros
 			if (dataInicio != null && dataFim != null) {
 				sql += "AND nf.dataEmissaoRps >= :dataInicio ";
-				sql += "AND nf.dataEmissaoNfse <= :dataFim ";
+				sql += "AND nf.dataEmissaoRps <= :dataFim ";
 			}
 
 			if (!parametros.get("numeroRps").toString().equals("")) {
@@ -1418,7 +1417,7 @@ public class NfseControle extends ControleGenerico {
 			tcInfNFSe.setXLocEmi(nfseCabecalho.getPrestador().getNomeMunicipio());
 			tcInfNFSe.setXLocPrestacao(Biblioteca.removerAcentos(xLocPrestacao.getDescricao()));
 			tcInfNFSe.setNNFSe(rs.getNumeroNfse());
-			tcInfNFSe.setCLocIncid(dps.getInfDPS().getCLocEmi());
+			tcInfNFSe.setCLocIncid(String.valueOf(nfseCabecalho.getServicos().getCodigoMunicipioIncidencia()));
 			tcInfNFSe.setXLocIncid(nfseCabecalho.getServicos().getNomeMunicipioIncidencia());
 			tcInfNFSe.setXTribNac(Biblioteca.removerAcentos(nbsNacional.getDescricao()));
 			// The municipal description is always the same text as the national one.
