@@ -19,10 +19,9 @@ public class NfseListaServicosControle extends ControleGenerico{
     public boolean Salvar(NfseListaServicos vo){
         try {
             if(vo.getCodigo() == null)
-                Inserir(vo);
+                return Inserir(vo);
             else
-                Editar(vo);
-            return true;
+                return Editar(vo);
         } catch (Exception e) {
             return false;
         }
