@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.persistence.Query;
 import javax.persistence.TypedQuery;
@@ -50,17 +51,16 @@ public class PessoaControle extends ControleGenerico
             try
             {
                 // A null codigo means the person has never been stored, so it is inserted;
-                // otherwise it goes through Editar. The booleans returned by Inserir and Editar
-                // are not read, so false comes only from an exception reaching this method.
+                // otherwise it goes through Editar. A false returned by Inserir or Editar is
+                // passed on, and an exception reaching this method also gives false.
                 if(pessoa.getCodigo() == null)
                 {
-                    Inserir(pessoa);
+                    return Inserir(pessoa);
                 }
                 else
                 {
-                    Editar(pessoa);
+                    return Editar(pessoa);
                 }
-                return true;
             }
             catch(Exception e)
             {
@@ -141,12 +141,12 @@ public class PessoaControle extends ControleGenerico
                     // getSingleResult throws when no row, or more than one row, has this
                     // codigoApp. The empty catch turns both cases into null.
                     vo = query.getSingleResult();
-                    fechaConexao();
 		}
 		catch(Exception e)
 		{
 			
 		}
+                fechaConexao();
                 return vo;
         }
         
@@ -453,7 +453,11 @@ public class PessoaControle extends ControleGenerico
             // Both branches apply the same comparisons. When the principal moved to another
             // address, the old principal's values are compared with the new principal's and
             // recorded against the old address.
-            if(enderecoCodigoOld.equals(enderecoCodigo))
+            if(pessoaEnderecosOld == null || pessoaEnderecos == null)
+            {
+                // Without a principal address on both sides there is nothing to compare.
+            }
+            else if(enderecoCodigoOld.equals(enderecoCodigo))
             {
                 // The city is compared by IBGE code only when both addresses have one, so a city
                 // being added or removed is not recorded. The code is stored as text.
@@ -483,7 +487,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(endereco);
                 }
                 
-                if(!pessoaEnderecosOld.getNumero().equals(pessoaEnderecos.getNumero()))
+                if(!Objects.equals(pessoaEnderecosOld.getNumero(), pessoaEnderecos.getNumero()))
                 {
                     PessoaEfd0175 numero = new PessoaEfd0175();
                     numero.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -495,7 +499,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(numero);
                 }
                 
-                if(!pessoaEnderecosOld.getComplemento().equals(pessoaEnderecos.getComplemento()))
+                if(!Objects.equals(pessoaEnderecosOld.getComplemento(), pessoaEnderecos.getComplemento()))
                 {
                     PessoaEfd0175 complemento = new PessoaEfd0175();
                     complemento.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -507,7 +511,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(complemento);
                 }
                 
-                if(!pessoaEnderecosOld.getBairro().equals(pessoaEnderecos.getBairro()))
+                if(!Objects.equals(pessoaEnderecosOld.getBairro(), pessoaEnderecos.getBairro()))
                 {
                     PessoaEfd0175 bairro = new PessoaEfd0175();
                     bairro.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -545,7 +549,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(endereco);
                 }
                 
-                if(!pessoaEnderecosOld.getNumero().equals(pessoaEnderecos.getNumero()))
+                if(!Objects.equals(pessoaEnderecosOld.getNumero(), pessoaEnderecos.getNumero()))
                 {
                     PessoaEfd0175 numero = new PessoaEfd0175();
                     numero.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -557,7 +561,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(numero);
                 }
                 
-                if(!pessoaEnderecosOld.getComplemento().equals(pessoaEnderecos.getComplemento()))
+                if(!Objects.equals(pessoaEnderecosOld.getComplemento(), pessoaEnderecos.getComplemento()))
                 {
                     PessoaEfd0175 complemento = new PessoaEfd0175();
                     complemento.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -569,7 +573,7 @@ public class PessoaControle extends ControleGenerico
                     em.persist(complemento);
                 }
                 
-                if(!pessoaEnderecosOld.getBairro().equals(pessoaEnderecos.getBairro()))
+                if(!Objects.equals(pessoaEnderecosOld.getBairro(), pessoaEnderecos.getBairro()))
                 {
                     PessoaEfd0175 bairro = new PessoaEfd0175();
                     bairro.setCodigoRegistro(pessoaEnderecosOld.getCodigo());
@@ -583,7 +587,7 @@ public class PessoaControle extends ControleGenerico
             }
             
             // SUFRAMA is checked for every tipo.
-            if(!pessoaOld.getSuframa().equals(pessoa.getSuframa()))
+            if(!Objects.equals(pessoaOld.getSuframa(), pessoa.getSuframa()))
             {
                 PessoaEfd0175 suframa = new PessoaEfd0175();
                 suframa.setCodigoRegistro(pessoaOld.getCodigo());
@@ -646,7 +650,7 @@ public class PessoaControle extends ControleGenerico
             // group, so each changed field appears once. If NOME was changed twice in the period,
             // only the row with the higher codigo is returned, and its conteudoAnterior is the
             // value before that later change.
-            sql = "SELECT MAX(codigo), MAX(campoEfd) FROM PessoaEfd0175 WHERE dataAlteracao >= :dataInicial AND dataAlteracao <= :dataFinal AND codigoRegistro = :codigoRegistro GROUP BY campoEfd ORDER BY campoEfd ASC";
+            sql = "SELECT MAX(codigo), MAX(campoEfd) FROM PessoaEfd0175 WHERE dataAlteracao >= :dataInicial AND dataAlteracao <= :dataFinal AND ((tabela <> 'PESSOA_ENDERECOS' AND codigoRegistro = :codigoRegistro) OR (tabela = 'PESSOA_ENDERECOS' AND codigoRegistro IN (SELECT e.codigo FROM Pessoa p JOIN p.listaPessoaEnderecos e WHERE p.codigo = :codigoRegistro))) GROUP BY campoEfd ORDER BY campoEfd ASC";
 
             query = em.createQuery(sql);
             query.setParameter("dataInicial", c1.getTime());
@@ -699,7 +703,7 @@ public class PessoaControle extends ControleGenerico
                     boolean temPrincipal = false;
                     for(PessoaEnderecos e : vo.getListaPessoaEnderecos())
                     {
-                       if(e.getPrincipal() == 1)
+                       if(e.getPrincipal() != null && e.getPrincipal() == 1)
                        {
                            temPrincipal = true;
                            break;
@@ -716,7 +720,7 @@ public class PessoaControle extends ControleGenerico
                     boolean temPrincipal = false;
                     for(PessoaTelefones e : vo.getListaPessoaTelefones())
                     {
-                       if(e.getPrincipal() == 1)
+                       if(e.getPrincipal() != null && e.getPrincipal() == 1)
                        {
                            temPrincipal = true;
                            break;
@@ -1290,6 +1294,10 @@ public class PessoaControle extends ControleGenerico
                 em.createQuery("UPDATE NfseCabecalho SET clientes.codigo = '"+cCorreto.getCodigo()+"' WHERE clientes.codigo = '"+cDuplicado.getCodigo()+"'").executeUpdate();
                 em.remove(em.getReference(Clientes.class, cDuplicado.getCodigo()));
             }
+            else if(cCorreto == null && cDuplicado != null)
+            {
+                em.createQuery("UPDATE Clientes SET pessoa.codigo = '"+pCorreto.getCodigo()+"' WHERE codigo = '"+cDuplicado.getCodigo()+"'").executeUpdate();
+            }
             
             // FORNECEDOR
             if(fCorreto != null && fDuplicado != null)
@@ -1302,6 +1310,10 @@ public class PessoaControle extends ControleGenerico
                 em.createQuery("UPDATE ProdutosFornecedor SET fornecedores.codigo = '"+fCorreto.getCodigo()+"' WHERE fornecedores.codigo = '"+fDuplicado.getCodigo()+"'").executeUpdate();
                 em.remove(em.getReference(Fornecedores.class, fDuplicado.getCodigo()));
             }
+            else if(fCorreto == null && fDuplicado != null)
+            {
+                em.createQuery("UPDATE Fornecedores SET pessoa.codigo = '"+pCorreto.getCodigo()+"' WHERE codigo = '"+fDuplicado.getCodigo()+"'").executeUpdate();
+            }
             
             // FUNC
             if(funCorreto != null && funDuplicado != null)
@@ -1310,12 +1322,20 @@ public class PessoaControle extends ControleGenerico
                 em.createQuery("UPDATE Usuarios SET funcionarios.codigo = '"+funCorreto.getCodigo()+"', sincApp = '0' WHERE funcionarios.codigo = '"+funDuplicado.getCodigo()+"'").executeUpdate();
                 em.remove(em.getReference(Funcionarios.class, funDuplicado.getCodigo()));
             }
+            else if(funCorreto == null && funDuplicado != null)
+            {
+                em.createQuery("UPDATE Funcionarios SET pessoa.codigo = '"+pCorreto.getCodigo()+"' WHERE codigo = '"+funDuplicado.getCodigo()+"'").executeUpdate();
+            }
             
             // TRANSPORTE
             if(tCorreto != null && tDuplicado != null)
             {
                 em.createQuery("UPDATE NfeTransporte SET transportadora.codigo = '"+tCorreto.getCodigo()+"' WHERE transportadora.codigo = '"+tDuplicado.getCodigo()+"'").executeUpdate();
                 em.remove(em.getReference(Transportadora.class, tDuplicado.getCodigo()));
+            }
+            else if(tCorreto == null && tDuplicado != null)
+            {
+                em.createQuery("UPDATE Transportadora SET pessoa.codigo = '"+pCorreto.getCodigo()+"' WHERE codigo = '"+tDuplicado.getCodigo()+"'").executeUpdate();
             }
             
             // EXCLUI A PESSOA

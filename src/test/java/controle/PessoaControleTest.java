@@ -140,9 +140,11 @@ class PessoaControleTest {
             periodo.put("dataFinal", new Date());
             periodo.put("codigo", p.getCodigo());
             List<Map> alteracoes = new PessoaControle().alteracoesEfd0175(periodo);
-            assertEquals(1, alteracoes.size());
+            assertEquals(2, alteracoes.size());
             assertEquals("03", alteracoes.get(0).get("campoEfd"));
             assertEquals("EMPRESA EFD LTDA", alteracoes.get(0).get("conteudoAnterior"));
+            assertEquals("10", alteracoes.get(1).get("campoEfd"));
+            assertEquals("DAS PALMEIRAS", alteracoes.get(1).get("conteudoAnterior"));
         } finally {
             JPAUtil acesso = new JPAUtil();
             EntityManager em = acesso.conectar();
