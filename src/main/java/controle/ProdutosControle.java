@@ -42,15 +42,14 @@ public class ProdutosControle extends ControleGenerico {
 
     /**
      * A null codigo means a new product, so it is inserted; any other value is edited. Returns
-     * false only when Inserir or Editar throws.
+     * false when Inserir or Editar fails.
      */
     public boolean Salvar(Produtos vo){
         try {
             if(vo.getCodigo() == null)
-                this.Inserir(vo);
+                return this.Inserir(vo);
             else
-                this.Editar(vo);
-            return true;
+                return this.Editar(vo);
         } catch (Exception e) {
             return false;
         }
@@ -308,7 +307,7 @@ public class ProdutosControle extends ControleGenerico {
                 sqlTotal += "AND p.codigoBarras = :codigoBarras ";
             if (!parametros.get("nomeProduto").equals("")) {
                 if(buscaAmpla == 0) {
-                    sqlTotal += "AND (upper(p.descricao) LIKE upper(:nomeProduto) OR upper(p.descricaoPdv) LIKE upper(:nomeProduto) OR upper(p.anotacoes) LIKE upper(:nomeProduto)) ";
+                    sqlTotal += "AND (upper(p.descricao) LIKE upper(:nomeProduto) OR upper(p.descricaoPdv) LIKE upper(:nomeProduto) OR upper(p.anotacoes) LIKE upper(:nomeProduto) OR upper(p.localizacao) LIKE upper(:nomeProduto)) ";
                 }else if(buscaAmpla == 1){
                     // Placeholders are numbered only for non-empty words (:nome1, :nome2, ...).
                     // definirParametrosBuscaAmpla binds them with the same numbering. Example:
@@ -318,9 +317,9 @@ public class ProdutosControle extends ControleGenerico {
                     for(String n: nomeProduto){
                         if(!n.isEmpty()){
                             String nome = ":nome" + i;
-                            sqlTotal += "p.descricao LIKE upper(" + nome + ") OR p.descricaoPdv LIKE upper(" + nome + ") OR p.anotacoes LIKE upper(" + nome + ") OR p.localizacao LIKE upper(" + nome + ") ";
-                            if(i < nomeProduto.length)
+                            if(i > 1)
                                 sqlTotal += "OR ";
+                            sqlTotal += "p.descricao LIKE upper(" + nome + ") OR p.descricaoPdv LIKE upper(" + nome + ") OR p.anotacoes LIKE upper(" + nome + ") OR p.localizacao LIKE upper(" + nome + ") ";
                             i++;
                         }
                     }
@@ -390,9 +389,9 @@ public class ProdutosControle extends ControleGenerico {
                     for(String n: nomeProduto){
                         if(!n.isEmpty()){
                             String nome = ":nome" + i;
-                            sql += "p.descricao LIKE upper(" + nome + ") OR p.descricaoPdv LIKE upper(" + nome + ") OR p.anotacoes LIKE upper(" + nome + ") OR p.localizacao LIKE upper(" + nome + ") ";
-                            if(i < nomeProduto.length)
+                            if(i > 1)
                                 sql += "OR ";
+                            sql += "p.descricao LIKE upper(" + nome + ") OR p.descricaoPdv LIKE upper(" + nome + ") OR p.anotacoes LIKE upper(" + nome + ") OR p.localizacao LIKE upper(" + nome + ") ";
                             i++;
                         }
                     }
