@@ -11,10 +11,9 @@ public class ProdutosFotoControle extends ControleGenerico{
     public boolean Salvar(ProdutosFoto vo){
         try {
             if(vo.getCodigo() == null)
-                Inserir(vo);
+                return Inserir(vo);
             else
-                Editar(vo);
-            return true;
+                return Editar(vo);
         } catch (Exception e) {
             return false;
         }
