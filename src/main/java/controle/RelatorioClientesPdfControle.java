@@ -596,7 +596,7 @@ public class RelatorioClientesPdfControle extends ControleGenerico {
 				// The address is built only when the street is present; number, district and city
 				// are each added only if filled.
 				if ((r[13] != null) && (!r[13].toString().equals(""))) {
-					logradouro = r[12].toString() +" "+ r[13].toString();
+					logradouro = ((r[12] != null) ? r[12].toString() +" " : "") + r[13].toString();
 				
 					if ((r[14] != null) && (!r[14].toString().equals(""))) {
 						logradouro += ", "+ r[14].toString();
