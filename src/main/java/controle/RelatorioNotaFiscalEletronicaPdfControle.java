@@ -248,11 +248,11 @@ public class RelatorioNotaFiscalEletronicaPdfControle extends ControleGenerico {
             if (!modelo.equals("")) {
                 sql += "AND nf.codigoModelo = :modelo ";
             }
-            // The date filter applies only when both dates are given; the start bound is checked
-            // against the emission time and the end bound against the entry/exit time.
+            // The date filter applies only when both dates are given; both bounds are checked
+            // against the emission time.
             if (editDataInicio != null && editDataFim != null) {
                 sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-                sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+                sql += "AND nf.dataHoraEmissao <= :editDataFim ";
             }
             if (editClienteCodigo != null) {
                 sql += "AND nf.clientes.codigo = :editClienteCodigo ";
@@ -313,9 +313,9 @@ public class RelatorioNotaFiscalEletronicaPdfControle extends ControleGenerico {
             table2.addCell(celula);
 
             // The selected operation type is used directly as a position in the domain list, so
-            // this line needs cbTipoOperacao to be set and each combo value to equal its item's
-            // index in dominioTipoOperacao().
-            celula = new PdfPCell(new Paragraph(dominioTipoOperacao.get(cbTipoOperacao).getTexto(), fonte10B));
+            // each combo value must equal its item's index in dominioTipoOperacao(); with no
+            // filter a dash is shown.
+            celula = new PdfPCell(new Paragraph(cbTipoOperacao != null ? dominioTipoOperacao.get(cbTipoOperacao).getTexto() : "-", fonte10B));
             celula.setBorder(0);
             table2.addCell(celula);    
             
@@ -361,9 +361,9 @@ public class RelatorioNotaFiscalEletronicaPdfControle extends ControleGenerico {
             celula.setBorder(0);
             table2.addCell(celula);
 
-            // Same rule as the operation type: cbSituacao must be set and must equal the item's
-            // index in statusNotaFiscalEletronica().
-            celula = new PdfPCell(new Paragraph(dominioStatusNota.get(cbSituacao).getTexto(), fonte10B));
+            // Same rule as the operation type: cbSituacao must equal the item's index in
+            // statusNotaFiscalEletronica(); with no filter a dash is shown.
+            celula = new PdfPCell(new Paragraph(cbSituacao != null ? dominioStatusNota.get(cbSituacao).getTexto() : "-", fonte10B));
             celula.setBorder(0);
             table2.addCell(celula);            
             
