@@ -1620,6 +1620,7 @@ public class RelatorioProdutosPdfControle extends ControleGenerico {
             // that pass the filters. Its saldoAtual becomes the inventory balance. Without a data
             // base this is the highest code over all movements.
             String sql = "SELECT MAX(pm.codigo) AS codigo, p.codigo, p.descricao FROM ProdutosMovimentacao pm join pm.produtos p ";
+            if (fornecedorCodigo > 0) sql += "join p.listaFornecedor f ";
             sql += "WHERE p.controlarEstoque = '1' ";
 
             // The data base limits which movements count: only those with dataCadastro on or
@@ -1630,8 +1631,9 @@ public class RelatorioProdutosPdfControle extends ControleGenerico {
             // its clause, or a clause without its parameter, makes the query fail.
             if (!tipoItem.equals("")) sql += "AND p.tipoItem = :tipoItem ";
             if (comNcm == 1) sql += "AND p.ncm IS NOT NULL ";
-            // This query has no supplier condition. fornecedorCodigo only fills the Fornecedor
-            // label in the header of this report.
+            // The supplier link is joined only when filtering, because this condition refers to
+            // alias f.
+            if (fornecedorCodigo > 0) sql += "AND f.fornecedores.codigo = :fornecedorCodigo ";
             if (grupoCodigo > 0) sql += "AND p.grupos.codigo = '" + grupoCodigo + "' ";
             if (marcaCodigo > 0) sql += "AND p.marcas.codigo = '" + marcaCodigo + "' ";
 
@@ -1667,6 +1669,7 @@ public class RelatorioProdutosPdfControle extends ControleGenerico {
             // index.
             Query query = em.createQuery(sql);
             if (!tipoItem.equals("")) query.setParameter("tipoItem", tipoItem);
+            if (fornecedorCodigo > 0) query.setParameter("fornecedorCodigo", fornecedorCodigo);
             List<Object[]> retorno = query.getResultList();
 
             /* TABELA - CONTEUDO */
