@@ -59,26 +59,28 @@ public final class SincronizarApiDominioControle extends ControleGenerico {
         new Thread() {
             @Override
             public void run() {
-                // Settings are reloaded on each run and copied into configDominio before
-                // verificarToken runs, because verificarToken passes configDominio to gerarToken.
-                SincronizarApiDominioControle.dominioIntegracao = new OpcoesControle().dadosDominioIntegracao();
-                configDominio.setTokenAccess(SincronizarApiDominioControle.dominioIntegracao.getTokenAcesso());
-                configDominio.setTokenDataExpira(SincronizarApiDominioControle.dominioIntegracao.getTokenDataExpiracao());
-                configDominio.setIntegrationKeyCliente(dominioIntegracao.getChaveIntegracaoCliente());
-                configDominio.setIntegrationKey(dominioIntegracao.getChaveIntegracaoDominio());
-                configDominio.setUsaBoxE(dominioIntegracao.getUtilizaBoxE() == 1);
-                // The order of these conditions matters. The token is refreshed only when
-                // integration is enabled and a domain key exists, and the expiry flag is read
-                // after that refresh. Document types then run in a fixed order, with confirmation
-                // of earlier sends last.
-                if (SincronizarApiDominioControle.dominioIntegracao.getHabilitarIntegracao() == 1
-                        && SincronizarApiDominioControle.dominioIntegracao.getChaveIntegracaoDominio() != null
-                        && verificarToken() && !configDominio.getTokenExpirado()) {
-                    executarSincronizarNfeEmitida();
-                    executarSincronizarNfceEmitida();
-                    executarSincronizarNfseEmitida();
-                    executarSincronizarCteEmitida();
-                    executarSincronizarLog();
+                synchronized (SincronizarApiDominioControle.this) {
+                    // Settings are reloaded on each run and copied into configDominio before
+                    // verificarToken runs, because verificarToken passes configDominio to gerarToken.
+                    SincronizarApiDominioControle.dominioIntegracao = new OpcoesControle().dadosDominioIntegracao();
+                    configDominio.setTokenAccess(SincronizarApiDominioControle.dominioIntegracao.getTokenAcesso());
+                    configDominio.setTokenDataExpira(SincronizarApiDominioControle.dominioIntegracao.getTokenDataExpiracao());
+                    configDominio.setIntegrationKeyCliente(dominioIntegracao.getChaveIntegracaoCliente());
+                    configDominio.setIntegrationKey(dominioIntegracao.getChaveIntegracaoDominio());
+                    configDominio.setUsaBoxE(dominioIntegracao.getUtilizaBoxE() == 1);
+                    // The order of these conditions matters. The token is refreshed only when
+                    // integration is enabled and a domain key exists, and the expiry flag is read
+                    // after that refresh. Document types then run in a fixed order, with confirmation
+                    // of earlier sends last.
+                    if (SincronizarApiDominioControle.dominioIntegracao.getHabilitarIntegracao() == 1
+                            && SincronizarApiDominioControle.dominioIntegracao.getChaveIntegracaoDominio() != null
+                            && verificarToken() && !configDominio.getTokenExpirado()) {
+                        executarSincronizarNfeEmitida();
+                        executarSincronizarNfceEmitida();
+                        executarSincronizarNfseEmitida();
+                        executarSincronizarCteEmitida();
+                        executarSincronizarLog();
+                    }
                 }
             }
         }.start();
@@ -108,7 +110,7 @@ public final class SincronizarApiDominioControle extends ControleGenerico {
      * company's. nomeCliente and cpfCnpjCliente are added once the API answers; on an exception
      * the map is returned as filled so far.
      */
-    public Map confirmarCliente(String chaveIntegracao) {
+    public synchronized Map confirmarCliente(String chaveIntegracao) {
         Map retorno = new HashMap();
         retorno.put("clienteValido", false);
         try {
