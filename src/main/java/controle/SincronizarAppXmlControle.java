@@ -101,8 +101,8 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 			if (listaNfe.size() > 0) {
 				
 				// The batch size is returned unless something resets it. It becomes 0 on an empty
-				// list, on any exception, or when any item in a 201 reply carries an error; that 0
-				// ends the repeat loop.
+				// list, on any exception, on a 200 reply, or when any item in a 201 reply carries an
+				// error; that 0 ends the repeat loop.
 				nfeUp = listaNfe.size();
 				SimpleDateFormat formatoData = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				
@@ -210,6 +210,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					}						
 				}
 				else if (status.equals("200")) { // Não autorizado						
+					nfeUp = 0;
 					
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 					
@@ -332,6 +333,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					}						
 				}
 				else if (status.equals("200")) { // Não autorizado						
+					nfeUp = 0;
 					
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 					
@@ -466,6 +468,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					}						
 				}
 				else if (status.equals("200")) { // Não autorizado						
+					nfceUp = 0;
 					
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 					
@@ -624,6 +627,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					}						
 				}
 				else if (status.equals("200")) { // Não autorizado						
+					nfseUp = 0;
 					
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 					
@@ -742,6 +746,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					}
 				} 
 				else if (status.equals("200")) { // Não autorizado
+					mdfeUp = 0;
 
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 
@@ -865,6 +870,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 						}
 					}
 				} else if (status.equals("200")) { // Não autorizado
+					cteUp = 0;
 
 					Iterator<JsonNode> causas = jsonNode.get("causas").elements();
 
