@@ -20,11 +20,10 @@ public class TransportadoraControle extends ControleGenerico {
     public boolean Salvar(Transportadora vo) {
         try {
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
 
         } catch (Exception e) {
             return false;
