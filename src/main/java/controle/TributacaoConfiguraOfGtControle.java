@@ -54,6 +54,7 @@ public class TributacaoConfiguraOfGtControle extends ControleGenerico {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
 
@@ -73,6 +74,7 @@ public class TributacaoConfiguraOfGtControle extends ControleGenerico {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -237,6 +239,7 @@ public class TributacaoConfiguraOfGtControle extends ControleGenerico {
         } catch (Exception e) {
             e.printStackTrace();
             retorno = null;
+            fechaConexao();
             JOptionPane.showMessageDialog(null, "Erro ao carregar dados!");
         }
         return retorno;
@@ -342,6 +345,7 @@ public class TributacaoConfiguraOfGtControle extends ControleGenerico {
             
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
         }
         
     }
