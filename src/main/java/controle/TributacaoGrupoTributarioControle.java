@@ -45,6 +45,7 @@ public class TributacaoGrupoTributarioControle extends ControleGenerico {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
 
@@ -61,6 +62,7 @@ public class TributacaoGrupoTributarioControle extends ControleGenerico {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -183,6 +185,7 @@ public class TributacaoGrupoTributarioControle extends ControleGenerico {
         } catch (Exception e) {
             e.printStackTrace();
             retorno = null;
+            fechaConexao();
             JOptionPane.showMessageDialog(null, "Erro ao carregar dados!");
         }
         return retorno;
