@@ -46,6 +46,7 @@ public class TributacaoIcmsCustomControle extends ControleGenerico{
             
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
        
@@ -62,6 +63,7 @@ public class TributacaoIcmsCustomControle extends ControleGenerico{
             
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }       
     }
