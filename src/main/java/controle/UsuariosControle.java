@@ -152,6 +152,7 @@ public class UsuariosControle extends ControleGenerico {
         catch (Exception e) {
             linhasAfetadas = 0;
             e.printStackTrace();
+            fechaConexao();
         }
 
         return linhasAfetadas;
