@@ -21,12 +21,11 @@ public class VeiculosControle extends ControleGenerico {
     public boolean Salvar(Veiculos vo) {
         try {
             if (vo.getCodigo() == null) { // INSERT
-                Inserir(vo);
+                return Inserir(vo);
             }
             else { // EDIT
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         }
         catch (Exception e) {
             return false;
