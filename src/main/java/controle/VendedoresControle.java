@@ -30,12 +30,10 @@ public class VendedoresControle extends ControleGenerico {
         try {
 
             if (vo.getCodigo() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-
-            return true;
 
         } catch (Exception e) {
             return false;
