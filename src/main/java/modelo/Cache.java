@@ -84,17 +84,18 @@ public class Cache implements Serializable {
 
     /**
      * Creates the single instance and loads the file on first call. It is synchronized so
-     * concurrent first calls cannot create two instances. Later calls return the same object
-     * without touching the disk.
+     * concurrent first calls cannot create two instances. Later calls return the same object and
+     * touch the disk only while the file has not been loaded.
      */
     public static synchronized Cache getInstance() {
         try {
             if (instance == null) {
-                // instance is assigned before the file is opened. If creating or loading the file
-                // throws, the exception is only printed, ini stays null, and later calls return
-                // this instance without trying again. Every read then yields "" and every write is
-                // dropped.
                 instance = new Cache();
+            }
+            if (ini == null) {
+                // instance is assigned before the file is opened. If creating or loading the file
+                // throws, the exception is only printed and ini stays null, so reads yield "" and
+                // writes are dropped until a later call loads the file.
                 file = new File(Config.ARQUIVO_CACHE);
                 if (!file.exists()) {
                     // Wini(File) loads the file in its constructor, so the file must exist first.
