@@ -83,6 +83,8 @@ public class ConexaoFirebirdDao {
 		try {
 			con.commit();
 		} catch (Exception e) {
+			JOptionPane.showMessageDialog(null, "Erro ao gravar os dados no banco de dados!");
+			System.out.println(e);
 		}
 	}
 
@@ -100,6 +102,7 @@ public class ConexaoFirebirdDao {
 			}
         } catch (Exception e) {
 		}
+		con = null;
 	}
 
 }
