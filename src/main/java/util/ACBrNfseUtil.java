@@ -699,14 +699,13 @@ public class ACBrNfseUtil {
 	/**
 	 * Gives the rate in currency format only when three things hold: the rate is above zero, the
 	 * provider's CRT is not 4, and ISS exigibility is 1. Otherwise it returns null, which the
-	 * final replaceAll in iniEnvioPadraoNacional turns into an empty value. When the rate is
-	 * positive the CRT must not be null, or unboxing throws and the whole envio ini comes back
-	 * empty.
+	 * final replaceAll in iniEnvioPadraoNacional turns into an empty value. A null CRT counts
+	 * as not 4.
 	 */
 	private String pAliq(NfseCabecalho dps) throws Exception {
 		String retorno = null;
 		if(dps.getServicos().getAliquota() != null && dps.getServicos().getAliquota().compareTo(BigDecimal.ZERO) > 0) {
-			if(dps.getPrestador().getCrt() == 4) {
+			if(dps.getPrestador().getCrt() != null && dps.getPrestador().getCrt() == 4) {
 				retorno = null;
 			} else if (dps.getServicos().getExigibilidadeIss() == 1) {				
 				return Biblioteca.valorFormatoMoeda(dps.getServicos().getAliquota());
