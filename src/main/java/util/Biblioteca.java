@@ -37,7 +37,7 @@ public class Biblioteca extends br.com.ctisistemas.core.util.Biblioteca {
     public static DecimalFormat formatoMoeda = new DecimalFormat("#,##0.00");
     public static DecimalFormat formatoMoeda4d = new DecimalFormat("#,##0.0000");
     public static DecimalFormat formatoPeso = new DecimalFormat("#,##0.000");
-    public static DecimalFormat formatoQuantidade = new DecimalFormat("#,###0.000");
+    public static DecimalFormat formatoQuantidade = new DecimalFormat("#,##0.000");
     /**
      * SimpleDateFormat and DecimalFormat are not synchronized; these shared instances must be used
      * by one thread at a time.
