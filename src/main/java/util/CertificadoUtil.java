@@ -83,7 +83,7 @@ public class CertificadoUtil {
                     // the library path in caminhoDll.
                     Provider p = Security.getProvider("SunPKCS11").configure(configA3(ProvedorA3Enum.getByCodigo(provedorA3).getNome(),caminhoDll));
                     Security.addProvider(p);
-                    certificado = KeyStore.getInstance("PKCS11");
+                    certificado = KeyStore.getInstance("PKCS11", p);
                     certificado.load(null, senha);
                     alias = certificado.aliases().nextElement();
                     break;
