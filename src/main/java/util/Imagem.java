@@ -18,6 +18,9 @@ public class Imagem {
         BufferedImage image = null;
         try {
             fundo = ImageIO.read(new File(caminho));
+            if (fundo == null) {
+                return new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+            }
             image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
             Graphics g = image.getGraphics();
             g.drawImage(fundo.getScaledInstance(w, h,
