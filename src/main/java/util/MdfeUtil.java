@@ -85,7 +85,7 @@ public class MdfeUtil {
      * assinaXML refaz, e as declaracoes de namespace repetidas nos elementos internos.
      */
     public static String replacesMdfe(String xml) {
-        xml = xml.replaceAll("<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\">.*?</Signature>(?=</eventoMDFe>)", "");
+        xml = xml.replaceAll("(?s)<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\">.*?</Signature>(?=</eventoMDFe>)", "");
         xml = xml.replaceAll("<(\\w+) xmlns=\"" + NAMESPACE_MDFE + "\"( |>)", "<$1$2");
         int inicio = xml.indexOf("<procEventoMDFe");
         if (inicio >= 0 && !xml.substring(inicio, xml.indexOf('>', inicio)).contains("xmlns=")) {
