@@ -528,6 +528,16 @@ public class CteDocNfUnidadeTransporteDetalhe extends JDialog {
             int resp = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir o item?", "Confirmação", JOptionPane.YES_NO_OPTION);
             if (resp == JOptionPane.YES_OPTION) {
                 docNfTransporte.getListaLacres().remove(linhaSelecionada);                
+                if (itemDocNfTransporteLacres != null) {
+                    if (linhaSelecionada == itemDocNfTransporteLacresPosicaoLista) {
+                        txtLacre.setText("");
+                        itemDocNfTransporteLacres = null;
+                        itemDocNfTransporteLacresPosicaoLista = 0;
+                        btLacresAdicionar.setText("Adicionar");
+                    } else if (linhaSelecionada < itemDocNfTransporteLacresPosicaoLista) {
+                        itemDocNfTransporteLacresPosicaoLista--;
+                    }
+                }
                 atualizarGradeLacres();
             }
         } else {
@@ -615,8 +625,6 @@ public class CteDocNfUnidadeTransporteDetalhe extends JDialog {
             if (erro != 0) {
                 return false;
             }
-            if (acao.equals("I"))
-                cteDocNfDetalhe.item.getListaTransporte().add(docNfTransporte);
             docNfTransporte.setIdUnidadeTransporte(txtIdUnidTransporte.getText());
             // The displayed text, not the formatter's committed value, is what gets parsed.
             // Whatever is shown in the field at save time is what gets stored.
@@ -625,6 +633,8 @@ public class CteDocNfUnidadeTransporteDetalhe extends JDialog {
             // selected index maps straight back to the domain item. With an empty domain list the
             // index is -1, get throws, and the catch returns false, so the dialog stays open.
             docNfTransporte.setTipoUnidadeTransporte(dominioTipoUnidadeTransporte.get(cbTipoUnidTransporte.getSelectedIndex()).getValor());
+            if (acao.equals("I"))
+                cteDocNfDetalhe.item.getListaTransporte().add(docNfTransporte);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
