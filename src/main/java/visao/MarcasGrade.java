@@ -490,14 +490,14 @@ public class MarcasGrade extends JInternalFrame {
 	}
 
 	/**
-	 * Column 0 holds the brand code. Deleting is refused while the grid shows only one row. Zero
+	 * Column 0 holds the brand code. Deleting is refused while the grid shows no rows. Zero
 	 * affected rows is reported as a brand with links in the system. The grid reloads after either
 	 * outcome.
 	 */
 	private void btExcluirActionPerformed(ActionEvent evt) {
 		int linhaSelecionada = gradeMarcas.getSelectedRow();
 		if (linhaSelecionada != -1) {
-			if (modelMarcas.getRowCount() > 1) {        
+			if (modelMarcas.getRowCount() > 0) {        
 				int codigo = Integer.parseInt(gradeMarcas.getValueAt(linhaSelecionada, 0).toString());
 				int resp = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir a marca?", "Confirmação", JOptionPane.YES_NO_OPTION);
 
