@@ -369,8 +369,16 @@ public class MdfeDetalhe extends JDialog {
                 int tipo = responsavel.toString().startsWith("1") ? 1 : 2;
                 seguro.setResponsavel(tipo);
                 Empresa empresa = SessaoUsuario.empresa;
-                seguro.setTipoPessoa(2);
-                seguro.setCnpj(empresa.getCnpj());
+                if (tipo == 1) {
+                    seguro.setTipoPessoa(2);
+                    seguro.setCnpj(empresa.getCnpj());
+                } else {
+                    String documento = JOptionPane.showInputDialog(this, "CPF ou CNPJ do contratante responsável pelo seguro:");
+                    if (documento == null) {
+                        return;
+                    }
+                    definirDocumento(documento, seguro::setTipoPessoa, seguro::setCpf, seguro::setCnpj);
+                }
                 seguro.setSeguradora(seguradora.trim());
                 seguro.setCnpjSeguradora(cnpj.trim());
                 seguro.setApolice(apolice.trim());
