@@ -161,7 +161,7 @@ public class MdfeGrade extends JInternalFrame {
         gradeMdfe.getTableHeader().setReorderingAllowed(false);
         gradeMdfe.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
+                if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                     btAlterarActionPerformed(null);
                 }
             }
