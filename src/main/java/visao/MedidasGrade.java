@@ -361,6 +361,13 @@ public class MedidasGrade extends JInternalFrame {
     }
 
     private void salvar() {
+        if (medidaCodigo > 0 && SessaoUsuario.usuario.getTipoUsuarios().getAcessoCompleto() == 0) {
+            MenuTipoUsuarios menu = Biblioteca.localizaMenu("getMedidas", SessaoUsuario.menuTipoUsuarios);
+            if (menu == null || menu.getAltera() == 0) {
+                JOptionPane.showMessageDialog(null, "Acesso Negado!");
+                return;
+            }
+        }
         String descricao = editDescricao.getText().trim();
         String abreviatura = editAbreviatura.getText().trim();
         BigDecimal fator = Biblioteca.decimalEmBigdecimalSemArredondar(editFator.getText());
