@@ -90,6 +90,9 @@ public class NcmGrade extends JInternalFrame {
                 if (menu.getExcluir() == 0) {
                     btExcluir.setVisible(false);
                 }
+                if (menu.getCadastra() == 0 || menu.getExcluir() == 0) {
+                    btImportar.setVisible(false);
+                }
             } else {
                 JOptionPane.showMessageDialog(null, "Acesso Negado!");
                 EventQueue.invokeLater(new Runnable() {
@@ -390,6 +393,13 @@ public class NcmGrade extends JInternalFrame {
     }
 
     private void salvar() {
+        if (ncmId > 0 && SessaoUsuario.usuario.getTipoUsuarios().getAcessoCompleto() == 0) {
+            MenuTipoUsuarios menu = Biblioteca.localizaMenu("getNcm", SessaoUsuario.menuTipoUsuarios);
+            if (menu == null || menu.getAltera() == 0) {
+                JOptionPane.showMessageDialog(null, "Acesso Negado!");
+                return;
+            }
+        }
         String codigo = editNcm.getText().trim();
         if (codigo.length() != 8 || editDescricao.getText().trim().equals("")) {
             JOptionPane.showMessageDialog(null, "Por favor, informe o NCM com 8 dígitos e a descrição!");
