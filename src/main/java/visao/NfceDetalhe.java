@@ -332,6 +332,7 @@ public class NfceDetalhe extends JDialog {
         for (JComponent componente : new JComponent[]{btSalvar, btAdicionarItem, btRemoverItem, btAdicionarPagamento, btRemoverPagamento, btImportarProduto, cbOperacaoFiscal}) {
             componente.setEnabled(editavel);
         }
+        cbOperacaoFiscal.setEnabled(editavel && nfce.getListaNfeDetalhe().isEmpty());
     }
 
     private void atualizarGrades() {
@@ -347,6 +348,8 @@ public class NfceDetalhe extends JDialog {
             modelPagamentos.addRow(new Object[]{textoFormaPagamento(pagamento.getForma()), Biblioteca.valorFormatoMoeda(pagamento.getValor())});
         }
         lbTotais.setText("Total: R$ " + Biblioteca.valorFormatoMoeda(totalNota()) + "   Pago: R$ " + Biblioteca.valorFormatoMoeda(totalPago()));
+        // Items carry the taxes of the operation they were added with.
+        cbOperacaoFiscal.setEnabled(btSalvar.isEnabled() && nfce.getListaNfeDetalhe().isEmpty());
     }
 
     private String textoFormaPagamento(String forma) {
