@@ -112,14 +112,18 @@ public class NfceGrade extends javax.swing.JInternalFrame {
             if (menu != null) {
                 // Verifica permissão de cadastro.
                 if (menu.getCadastra().intValue() == 0) {
+                    btNovo.setVisible(false);
                 }
 
                 // Verifica permissão de Alteração.
                 if (menu.getAltera().intValue() == 0) {
+                    btAlterar.setVisible(false);
                 }
 
                 // Verifica permissão de exclusão.
                 if (menu.getExcluir().intValue() == 0) {
+                    btExcluir.setVisible(false);
+                    popExcluir.setVisible(false);
                 }
             } else {
                 JOptionPane.showMessageDialog(null, "Acesso Negado!");
@@ -1677,6 +1681,7 @@ public class NfceGrade extends javax.swing.JInternalFrame {
         } else if (nfce.getStatusNota().intValue() == 3) {
         } else if (nfce.getStatusNota().intValue() == 4) {
             popConsultarNfce.setEnabled(true);
+            popReEnviar.setEnabled(true);
 
             btConsultarNfce.setEnabled(true);
         } else if (nfce.getStatusNota().intValue() == 5) {
