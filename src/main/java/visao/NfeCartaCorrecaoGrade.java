@@ -77,7 +77,7 @@ public class NfeCartaCorrecaoGrade extends JDialog {
             menu = Biblioteca.localizaMenu(form, menuUsuario);
             if (menu != null) {
                 if (menu.getCadastra() == 0 && menu.getAltera() == 0) {
-
+                    btNovo.setEnabled(false);
                 }
             } else {
                 // With a null parent, the message is centred on the screen instead of over this
