@@ -222,6 +222,7 @@ public class NfeDetalhe extends JDialog {
                 EventQueue.invokeLater(this::dispose);
             } else if (menu.getCadastra() == 0 && menu.getAltera() == 0) {
                 btSalvar.setEnabled(false);
+                btTransmitir.setEnabled(false);
             }
         }
     }
@@ -751,7 +752,12 @@ public class NfeDetalhe extends JDialog {
             JOptionPane.showMessageDialog(this, "Informe a quantidade e o valor unitário.", "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
             return;
         }
-        lerCampos();
+        try {
+            lerCampos();
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Informe valores numéricos válidos na quantidade e nos pesos dos volumes.", "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
+            return;
+        }
         Produtos produto = produtoSelecionado;
         NfeDetalheVO item = new NfeDetalheVO();
         item.setNfeCabecalho(nfe);
@@ -1150,7 +1156,12 @@ public class NfeDetalhe extends JDialog {
 
     /** Saves the note; a new one is numbered and gets its access key. */
     boolean salvar() {
-        lerCampos();
+        try {
+            lerCampos();
+        } catch (NumberFormatException e) {
+            JOptionPane.showMessageDialog(this, "Informe valores numéricos válidos na quantidade e nos pesos dos volumes.", "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
+            return false;
+        }
         String motivo = validar();
         if (motivo != null) {
             JOptionPane.showMessageDialog(this, motivo, "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
