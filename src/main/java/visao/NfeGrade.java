@@ -83,8 +83,8 @@ public class NfeGrade extends javax.swing.JInternalFrame {
     
     /**
      * Checks run only for users without full access, and full access skips them all. A user type
-     * with no menu entry for the form is refused and the frame is closed. Otherwise the Novo and
-     * Alterar buttons are hidden when the matching right is 0.
+     * with no menu entry for the form is refused and the frame is closed. Otherwise the Novo,
+     * Alterar and Excluir buttons and popup items are hidden when the matching right is 0.
      */
     public void permissaoAcesso(String form, List<MenuTipoUsuarios> menuUsuario) {
         MenuTipoUsuarios menu = null;
@@ -94,11 +94,15 @@ public class NfeGrade extends javax.swing.JInternalFrame {
                 if (menu.getCadastra() == 0) {
                     //Torna invisivel o botao:
                     btNovo.setVisible(false);
+                    popNovo.setVisible(false);
                 }
                 if (menu.getAltera() == 0) {
                     btAlterar.setVisible(false);
+                    popAlterar.setVisible(false);
                 }
                 if (menu.getExcluir() == 0) {
+                    btExcluir.setVisible(false);
+                    popExcluir.setVisible(false);
                 }
             } else {
                 // The dispose is queued with invokeLater, so it runs after the current event
