@@ -367,9 +367,9 @@ public class NfseDetalhe extends JDialog {
             BigDecimal retencoes = parte(servicos, config.getPercentualPis()).add(parte(servicos, config.getPercentualCofins()))
                     .add(parte(servicos, config.getPercentualInss())).add(parte(servicos, config.getPercentualIr()))
                     .add(parte(servicos, config.getPercentualCsll()));
-            BigDecimal iss = parte(servicos, aliquota);
-            boolean retido = listaSimNao.get(Math.max(0, cbIssRetido.getSelectedIndex())).getValor() == 1;
             BigDecimal base = servicos.subtract(numero(editValorDeducoes)).subtract(numero(editDescontoIncondicionado));
+            BigDecimal iss = parte(base, aliquota);
+            boolean retido = listaSimNao.get(Math.max(0, cbIssRetido.getSelectedIndex())).getValor() == 1;
             BigDecimal liquido = servicos.subtract(retencoes).subtract(numero(editOutrasRetencoes)).subtract(retido ? iss : BigDecimal.ZERO)
                     .subtract(numero(editDescontoIncondicionado)).subtract(numero(editDescontoCondicionado));
             editBaseCalculo.setText(texto(base));
@@ -538,7 +538,7 @@ public class NfseDetalhe extends JDialog {
         BigDecimal servicos = numero(editValorServicos);
         BigDecimal aliquota = decimal(editAliquota.getText()).setScale(4, RoundingMode.HALF_EVEN);
         boolean retido = listaSimNao.get(Math.max(0, cbIssRetido.getSelectedIndex())).getValor() == 1;
-        BigDecimal iss = parte(servicos, aliquota);
+        BigDecimal iss = parte(servicos.subtract(numero(editValorDeducoes)).subtract(numero(editDescontoIncondicionado)), aliquota);
         NfseServicos s = nfse.getServicos();
         s.setNfseListaServicos(item);
         s.setItemLc(item.getItemLc());
