@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
@@ -999,7 +1000,7 @@ public class NfseSituacao extends javax.swing.JDialog {
         Biblioteca.criarDiretorio(util.Config.DIRETORIO_NFSE_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfse.xml"));
-            outXml.write(xml.getBytes());
+            outXml.write(xml.getBytes(StandardCharsets.UTF_8));
             outXml.close();
 
         } catch (Exception ex) {
