@@ -285,7 +285,7 @@ public class ProdutosAjustarEstoqueDetalhe extends JDialog {
             JOptionPane.showMessageDialog(null, "Este produto não pode ser vendido em quantidade fracionada.", "Aviso do Sistema", JOptionPane.WARNING_MESSAGE);
             editValor.requestFocus();
             erro++;
-        } else if (valor.compareTo(BigDecimal.ZERO) == 0) {
+        } else if (valor.compareTo(BigDecimal.ZERO) <= 0) {
             JOptionPane.showMessageDialog(null, "Por favor, informe um valor maior que 0 (zero)!", "Aviso do Sistema", JOptionPane.WARNING_MESSAGE);
             editValor.requestFocus();
             erro++;
