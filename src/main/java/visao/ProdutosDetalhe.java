@@ -701,7 +701,7 @@ public class ProdutosDetalhe extends JDialog {
      * Photos belong to a saved product, so a new one is saved first.
      */
     private void btFotosActionPerformed(ActionEvent evt) {
-        if (produto.getCodigo() == null && !salvar()) {
+        if (produto.getCodigo() == null && (!btSalvar.isVisible() || !salvar())) {
             return;
         }
         new ProdutosFoto(null, true, this).setVisible(true);
