@@ -187,7 +187,7 @@ public class TipoUsuariosGrade extends JInternalFrame {
         editCodigo.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    carregarDados();
+                    navegar(1);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class TipoUsuariosGrade extends JInternalFrame {
         });
         gradeTipoUsuarios.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2 && gradeTipoUsuarios.getSelectedRow() >= 0) {
+                if (evt.getClickCount() == 2 && gradeTipoUsuarios.getSelectedRow() >= 0 && btAlterar.isVisible()) {
                     new TipoUsuariosDetalhe(null, true, tipoUsuarioCodigo, TipoUsuariosGrade.this).setVisible(true);
                 }
             }
