@@ -405,7 +405,7 @@ public class TributacaoIcmsPersonalizadoImportar extends JDialog {
         //verifica se enter foi pressionado
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             //roda a busca
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }//fim do method editDescricaoKeyPressed
 
@@ -454,7 +454,7 @@ public class TributacaoIcmsPersonalizadoImportar extends JDialog {
         //verifica o evento ao apertar enter
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){
             //executa a busca
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }//fim do method editCodigoKeyPressed
 
@@ -518,8 +518,7 @@ public class TributacaoIcmsPersonalizadoImportar extends JDialog {
             // where it is, since no rows lie beyond.
             if( Config.TAMANHO_BLOCO == totalRegistros) paginaAtual += 1;
         }
-        // The page field is refreshed here, so it changes only through the buttons and not when
-        // Enter reloads.
+        // The page field is refreshed here, whenever a button or Enter starts a search.
         editPaginaAtual.setText(String.valueOf(paginaAtual));
     }
     
