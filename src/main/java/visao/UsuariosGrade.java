@@ -187,7 +187,7 @@ public class UsuariosGrade extends JInternalFrame {
         editCodigo.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-                    carregarDados();
+                    navegar(1);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class UsuariosGrade extends JInternalFrame {
         });
         gradeUsuarios.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2 && gradeUsuarios.getSelectedRow() >= 0) {
+                if (evt.getClickCount() == 2 && gradeUsuarios.getSelectedRow() >= 0 && btAlterar.isVisible()) {
                     new UsuariosDetalhe(null, true, usuarioCodigo, UsuariosGrade.this).setVisible(true);
                 }
             }
@@ -239,7 +239,7 @@ public class UsuariosGrade extends JInternalFrame {
     }
 
     /**
-     * O usuario da sessao e o unico que sobrou nao sao excluidos.
+     * O usuario da sessao nao e excluido.
      */
     private void excluir() {
         int linha = gradeUsuarios.getSelectedRow();
@@ -248,7 +248,7 @@ public class UsuariosGrade extends JInternalFrame {
             return;
         }
         int codigo = Integer.parseInt(gradeUsuarios.getValueAt(linha, 0).toString());
-        if (modelo.getRowCount() <= 1 || codigo == SessaoUsuario.usuario.getCodigo()) {
+        if (codigo == SessaoUsuario.usuario.getCodigo()) {
             JOptionPane.showMessageDialog(null, "O usuário não pode ser removido!");
             return;
         }
