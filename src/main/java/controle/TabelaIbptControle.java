@@ -15,17 +15,15 @@ import util.Config;
 public class TabelaIbptControle extends ControleGenerico {
 
     /**
-     * A null id means a new row. The boolean from Inserir or Editar is not passed on; false comes
-     * only from an exception they let through.
+     * A null id means a new row. The boolean from Inserir or Editar is passed on.
      */
     public boolean Salvar(TabelaIbpt vo) {
         try {
             if (vo.getId() == null) {
-                Inserir(vo);
+                return Inserir(vo);
             } else {
-                Editar(vo);
+                return Editar(vo);
             }
-            return true;
         } catch (Exception e) {
             return false;
         }
