@@ -815,7 +815,7 @@ public class CteGrade extends javax.swing.JInternalFrame {
 
             // A double-click opens the CT-e for editing; a single click only refreshes which
             // actions are enabled.
-            if (evt.getClickCount() == 2) {
+            if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                 CteDetalhe edicao = new CteDetalhe(null, true, cte.getCodigo(), this);
                 edicao.setVisible(true);
             }

@@ -526,7 +526,7 @@ public class GruposGrade extends JInternalFrame {
 		int linhaSelecionada = gradeGrupos.getSelectedRow();
 		String codigo = gradeGrupos.getValueAt(linhaSelecionada, 0).toString();
 		grupoCodigo = Integer.parseInt(codigo);
-		if(evt.getClickCount() == 2) {
+		if(evt.getClickCount() == 2 && btAlterar.isVisible()) {
 			new GruposDetalhe(null, true, grupoCodigo, this).setVisible(true);
 		}
 		btAlterar.setEnabled(true);

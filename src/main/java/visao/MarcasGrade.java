@@ -526,7 +526,7 @@ public class MarcasGrade extends JInternalFrame {
 		int linhaSelecionada = gradeMarcas.getSelectedRow();
 		String codigo = gradeMarcas.getValueAt(linhaSelecionada, 0).toString();
 		marcaCodigo = Integer.parseInt(codigo);
-		if(evt.getClickCount() == 2) {
+		if(evt.getClickCount() == 2 && btAlterar.isVisible()) {
 			new MarcasDetalhe(null, true, marcaCodigo, this).setVisible(true);
 		}
 		btAlterar.setEnabled(true);

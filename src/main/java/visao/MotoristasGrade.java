@@ -583,7 +583,7 @@ public class MotoristasGrade extends javax.swing.JInternalFrame
     {
         // A click on the grid does not guarantee a selection, so the value can be -1.
         int linhaSelecionada = grade.getSelectedRow();
-        if(evt.getClickCount() == 2)//Duplo clique na linha
+        if(evt.getClickCount() == 2 && btAlterar.isVisible())//Duplo clique na linha
         {
             Motoristas vo = modelMotoristas.getMotoristas(linhaSelecionada);
             // Opens the detail for the clicked driver's code, the same way Alterar does.

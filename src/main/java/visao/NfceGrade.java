@@ -924,7 +924,7 @@ public class NfceGrade extends javax.swing.JInternalFrame {
         int linhaSelecionada = grade.getSelectedRow();
         if (linhaSelecionada != -1) {
             NfeCabecalho nfeCabecalho = modelNfce.getNfeCabecalho(linhaSelecionada);
-            if (evt.getClickCount() == 2) {
+            if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                 new NfceDetalhe(null, true, nfeCabecalho.getCodigo(), this).setVisible(true);
             }
             controlaBotoes(nfeCabecalho);

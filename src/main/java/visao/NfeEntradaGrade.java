@@ -178,7 +178,7 @@ public class NfeEntradaGrade extends JInternalFrame {
         grade.addMouseListener(new java.awt.event.MouseAdapter() {
             @Override
             public void mouseClicked(java.awt.event.MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
+                if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                     alterar();
                 }
             }

@@ -855,7 +855,7 @@ public class NfeGrade extends javax.swing.JInternalFrame {
          if( linhaSelecionada != -1){
              NfeCabecalho nfeCabecalho = modelNfe.getNfeCabecalho(linhaSelecionada);
              //Duplo clique:
-             if(evt.getClickCount() == 2) 
+             if(evt.getClickCount() == 2 && btAlterar.isVisible()) 
                  new NfeDetalhe(null, true, nfeCabecalho.getCodigo(), this).setVisible(true);
              //Controla os botoes:
              controlaBotoes(nfeCabecalho);

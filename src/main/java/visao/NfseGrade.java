@@ -792,7 +792,7 @@ public class NfseGrade extends javax.swing.JInternalFrame {
              //Chama método da controle
             NfseCabecalho nfse = controle.dadosNfseCabecalho(Integer.parseInt(vo[0].toString()));
             
-            if (evt.getClickCount() == 2) {
+            if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                 new NfseDetalhe(null, true,
                                 nfse.getCodigo(),
                                 this).setVisible(true);

@@ -779,7 +779,7 @@ public class PessoaGrade extends JInternalFrame {
             linhaSelecionada = gradePessoa.convertRowIndexToModel(linhaSelecionada);
         }
         // Verifica se foi clicado duas vezes
-        if (evt.getClickCount() == 2) {
+        if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
             // Only a double click opens the detail window for editing. A single click just selects
             // the row and enables the buttons below.
             Object[] vo = modelPessoa.getPessoa(linhaSelecionada);

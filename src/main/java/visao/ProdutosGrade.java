@@ -216,7 +216,7 @@ public class ProdutosGrade extends JInternalFrame {
         gradeProdutos.getTableHeader().setReorderingAllowed(false);
         gradeProdutos.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2) {
+                if (evt.getClickCount() == 2 && btAlterar.isVisible()) {
                     alterar();
                 }
             }

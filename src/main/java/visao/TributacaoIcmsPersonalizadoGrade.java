@@ -151,7 +151,7 @@ public class TributacaoIcmsPersonalizadoGrade extends JInternalFrame {
         grade.getTableHeader().setReorderingAllowed(false);
         grade.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1) {
+                if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1 && btAlterar.isVisible()) {
                     btAlterar.doClick();
                 }
             }

@@ -150,7 +150,7 @@ public class TributacaoIssGrade extends JInternalFrame {
         grade.getTableHeader().setReorderingAllowed(false);
         grade.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1) {
+                if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1 && btAlterar.isVisible()) {
                     btAlterar.doClick();
                 }
             }

@@ -275,7 +275,7 @@ public class VeiculosGrade extends JInternalFrame {
     }
 
     private void gradeMouseClicked(MouseEvent evt) {
-        if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1) {
+        if (evt.getClickCount() == 2 && grade.getSelectedRow() != -1 && btAlterar.isVisible()) {
             btAlterarActionPerformed(null);
         }
         btAlterar.setEnabled(true);
