@@ -436,7 +436,7 @@ public class NfceControle extends ControleGenerico {
             //DATA
             if ((parametros.get("editDataInicio") != null) && (parametros.get("editDataFim") != null)) {
                 sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-                sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+                sql += "AND nf.dataHoraEmissao <= :editDataFim ";
             }
 
             //TIPO EMISSAO
@@ -573,7 +573,7 @@ public class NfceControle extends ControleGenerico {
             //DATA
             if ((dataInicio != null && dataFim != null)) {
                 sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-                sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+                sql += "AND nf.dataHoraEmissao <= :editDataFim ";
             }
 
             sql += "ORDER BY nf.codigo DESC";

@@ -600,11 +600,11 @@ public class NfeControle extends ControleGenerico {
               + "nf.serie, nf.numero, nf.dataHoraEmissao, nf.valorTotal, nf.statusNota, o.descricao, d.nome, d.cpfCnpj, d.nomeMunicipio, d.uf) "
               + "FROM NfeCabecalho nf LEFT JOIN nf.operacaoFiscal o LEFT JOIN nf.destinatario d "
               + "WHERE (nf.importado = '0' OR nf.importado IS NULL) AND nf.codigoModelo = '55' AND nf.codigo > 0 ";
-      // The date filter applies only when both dates are given; the start bound is checked on
-      // dataHoraEmissao and the end bound on dataHoraEntradaSaida.
+      // The date filter applies only when both dates are given; both bounds are checked on
+      // dataHoraEmissao.
       if (dataInicio != null && dataFim != null) {
         sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-        sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+        sql += "AND nf.dataHoraEmissao <= :editDataFim ";
       }
       // Each condition appended here must be repeated exactly where its parameter is set below, or
       // the query fails on a missing or unknown parameter.
@@ -729,7 +729,7 @@ public class NfeControle extends ControleGenerico {
               + "WHERE (nf.importado = '0' OR nf.importado IS NULL) AND nf.codigoModelo = '55' AND (nf.statusNota = '5' OR nf.statusNota = '6') AND nf.codigo > 0 ";
       if (dataInicio != null && dataFim != null) {
         sql += "AND nf.dataHoraEmissao >= :editDataInicio ";
-        sql += "AND nf.dataHoraEntradaSaida <= :editDataFim ";
+        sql += "AND nf.dataHoraEmissao <= :editDataFim ";
       }
       sql += "ORDER BY nf.codigo DESC";
       // query da tabela NfeCabecalho
