@@ -16,6 +16,7 @@ import controle.CteCceControle;
 import controle.CteControle;
 import controle.CteXmlControle;
 
+import java.nio.charset.StandardCharsets;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.text.SimpleDateFormat;
@@ -299,7 +300,7 @@ public class CteSituacao extends javax.swing.JDialog {
                             /**
                              * Salva o XML de retorno do cancelamento do CTe
                              */
-                            Biblioteca.salvarArquivo(urlArquivo + "-cteCanc.xml", respostaSefaz.getXml().getBytes());
+                            Biblioteca.salvarArquivo(urlArquivo + "-cteCanc.xml", respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
 
                             /**
                              * Salva a compactação do xml no sistema o status é
@@ -336,7 +337,7 @@ public class CteSituacao extends javax.swing.JDialog {
                                 String xmlNovo = Cte4Util.objetoEmXml(cteProc);
 
                                 Biblioteca.salvarArquivo(urlArquivo + "-bk-cte.xml", fileXml.getBytes());
-                                Biblioteca.salvarArquivo(urlArquivo + "-cte.xml", xmlNovo.getBytes());
+                                Biblioteca.salvarArquivo(urlArquivo + "-cte.xml", xmlNovo.getBytes(StandardCharsets.UTF_8));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -448,7 +449,7 @@ public class CteSituacao extends javax.swing.JDialog {
                         cceControle.Salvar(cteCce);
                         String urlArquivo = Config.DIRETORIO_ARQUIVOS_CTE + cteCabecalho.getChaveAcesso() + cteCabecalho.getDigitoChaveAcesso() + "-" + numeroSequencial;
 
-                        Biblioteca.salvarArquivo(urlArquivo + "-cteCce.xml", respostaSefaz.getXml().getBytes());
+                        Biblioteca.salvarArquivo(urlArquivo + "-cteCce.xml", respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                         controle.salvarPdfCce(cteCabecalho, numeroSequencial, respostaSefaz.getXml());
 
                         String msg = respostaSefaz.getxMotivo1();

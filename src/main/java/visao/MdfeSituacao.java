@@ -14,6 +14,7 @@ import controle.MdfeIncluirCondutor;
 import controle.MdfeStatusServico;
 import controle.OpcoesControle;
 
+import java.nio.charset.StandardCharsets;
 import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -267,7 +268,7 @@ public class MdfeSituacao extends javax.swing.JDialog {
                             String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_MDFE + tipoEvento + "-" + mdfe.getChaveAcesso() + mdfe.getDigitoVerificador() + "-" + numeroEvento.getNumero() + "-procEventoMDFe.xml";
                             OutputStream out;
                             out = new FileOutputStream(new File(caminhoArquivo));
-                            out.write(respostaSefaz.getXml().getBytes());
+                            out.write(respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                             out.close();
                         } catch (Exception ex) {
                         }
@@ -699,7 +700,7 @@ public class MdfeSituacao extends javax.swing.JDialog {
                             String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_MDFE + tipoEvento + "-" + mdfe.getChaveAcesso() + mdfe.getDigitoVerificador() + "-" + numeroEvento.getNumero() + "-procEventoMDFe.xml";
                             OutputStream out;
                             out = new FileOutputStream(new File(caminhoArquivo));
-                            out.write(respostaSefaz.getXml().getBytes());
+                            out.write(respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                             out.close();
                         } catch (Exception ex) {
                         }
@@ -778,7 +779,7 @@ public class MdfeSituacao extends javax.swing.JDialog {
                             String caminhoArquivo = Config.DIRETORIO_ARQUIVOS_MDFE + tipoEvento + "-" + mdfe.getChaveAcesso() + mdfe.getDigitoVerificador() + "-" + numeroEvento.getNumero() + "-procEventoMDFe.xml";
                             OutputStream out;
                             out = new FileOutputStream(new File(caminhoArquivo));
-                            out.write(respostaSefaz.getXml().getBytes());
+                            out.write(respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                             out.close();
                         } catch (Exception ex) {
                         }

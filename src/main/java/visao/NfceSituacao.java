@@ -21,6 +21,7 @@ import controle.NfeControle;
 import controle.NfeInutilizaNumeroControle;
 import controle.OpcoesControle;
 
+import java.nio.charset.StandardCharsets;
 import java.awt.Color;
 import java.awt.print.PrinterException;
 import java.io.File;
@@ -499,7 +500,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                         // "-procInutNfe.xml".
                         String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + respostaSefaz.getnProt() + "-procInutNfe.xml";
                         Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
-                        Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes());
+                        Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                     } else {
                         this.panelMsg.setBackground(Color.RED);
                         this.respostaSefazNfe = respostaSefaz;
@@ -569,7 +570,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                     if (respostaSefaz.isCancelada()) {
                         this.panelMsg.setBackground(Color.GREEN);
                         imprimeMensagem("Salvando as informações...");
-                        Biblioteca.salvarArquivo(urlArquivo + "-nfeCanc.xml", respostaSefaz.getXml().getBytes());
+                        Biblioteca.salvarArquivo(urlArquivo + "-nfeCanc.xml", respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                         // A successful cancellation sets status 6 and sincApp 0 on the record, and
                         // writes the cancellation XML next to the procNFe file using the same
                         // key-based name.
@@ -869,7 +870,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(caminhoArquivo + "-nfeproc.xml"));
-            outXml.write(xml.getBytes());
+            outXml.write(xml.getBytes(StandardCharsets.UTF_8));
             outXml.close();
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,6 +16,7 @@ import br.com.ctisistemas.dfe.util.NfeUtil;
 
 import controle.OpcoesControle;
 
+import java.nio.charset.StandardCharsets;
 import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
@@ -344,7 +345,7 @@ public class NfeSituacao extends javax.swing.JDialog {
                         // different protocols never share a file.
                         String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + respostaSefaz.getnProt() + "-procInutNfe.xml";
                         Biblioteca.criarDiretorio(util.Config.DIRETORIO_ARQUIVOS_XML);
-                        Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes());
+                        Biblioteca.salvarArquivo(urlArquivo, respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
 
                     }else{
                         // The failed response is still exposed so the caller can show its reason.
@@ -420,7 +421,7 @@ public class NfeSituacao extends javax.swing.JDialog {
                         cceControle.Salvar(nfeCce);
                         //SALVA O XML E O PDF DA CARTA DE CORRECAO
                         String urlArquivo = util.Config.DIRETORIO_ARQUIVOS_XML + nfeCabecalho.getChaveAcesso() + nfeCabecalho.getDigitoChaveAcesso() + "-" + numeroSequencial;
-                        Biblioteca.salvarArquivo(urlArquivo + "-nfeCce.xml", respostaSefaz.getXml().getBytes());
+                        Biblioteca.salvarArquivo(urlArquivo + "-nfeCce.xml", respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                         // The PDF is optional. Any failure while building or copying it is
                         // ignored, and the XML saved just above remains.
                         try{
@@ -516,7 +517,7 @@ public class NfeSituacao extends javax.swing.JDialog {
 
                             // The cancellation XML is written first, so it exists even if
                             // rewriting the procNFe below fails.
-                            Biblioteca.salvarArquivo(urlArquivo + "-nfeCanc.xml", respostaSefaz.getXml().getBytes());
+                            Biblioteca.salvarArquivo(urlArquivo + "-nfeCanc.xml", respostaSefaz.getXml().getBytes(StandardCharsets.UTF_8));
                             // The stored procNFe is rewritten to show the cancellation (cStat 101,
                             // new protocol and receipt time). The previous content is kept in the
                             // -bk-nfeproc.xml copy and the DANFE PDF is regenerated from it. When
@@ -530,7 +531,7 @@ public class NfeSituacao extends javax.swing.JDialog {
                                 String xmlNovo = NfeUtil.objetoEmXml(nfeProc);
 
                                 Biblioteca.salvarArquivo(urlArquivo + "-bk-nfeproc.xml", fileXml.getBytes());
-                                Biblioteca.salvarArquivo(urlArquivo + "-nfeproc.xml", xmlNovo.getBytes());
+                                Biblioteca.salvarArquivo(urlArquivo + "-nfeproc.xml", xmlNovo.getBytes(StandardCharsets.UTF_8));
 
                                 try{
                                     String urlImgPrestador = util.Config.DIRETORIO_APLICACAO + "imagens" + util.Config.FILE_SEPARADOR + SessaoUsuario.empresa.getImagemLogotipo();

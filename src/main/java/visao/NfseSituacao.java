@@ -1013,7 +1013,7 @@ public class NfseSituacao extends javax.swing.JDialog {
         Biblioteca.criarDiretorio(util.Config.DIRETORIO_NFSE_XML);
         try {
             OutputStream outXml = new FileOutputStream(new File(urlXml));
-            outXml.write(xml.getBytes());
+            outXml.write(xml.getBytes(StandardCharsets.UTF_8));
             outXml.close();
         } catch (Exception ex) {
             ex.printStackTrace();
