@@ -47,6 +47,7 @@ public class BackupControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -60,6 +61,7 @@ public class BackupControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -36,6 +36,7 @@ public class CctControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -50,6 +51,7 @@ public class CctControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -25,6 +25,7 @@ public class CertificadoDigitalControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -38,6 +39,7 @@ public class CertificadoDigitalControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

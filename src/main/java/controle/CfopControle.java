@@ -42,6 +42,7 @@ public class CfopControle extends ControleGenerico {
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -55,6 +56,7 @@ public class CfopControle extends ControleGenerico {
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -123,6 +123,7 @@ public class ClientesControle extends ControleGenerico {
             return (true);
         } catch(Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return (false);
         }
     }

@@ -35,6 +35,7 @@ public class CnaeControle extends ControleGenerico{
             return (true);
         } catch(Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return (false);
         }
     }
@@ -48,6 +49,7 @@ public class CnaeControle extends ControleGenerico{
             return (true);
         } catch(Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return (false);
         }
     }

@@ -41,6 +41,7 @@ public class CsosnBControle extends ControleGenerico {
             return true;            
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -54,6 +55,7 @@ public class CsosnBControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -40,6 +40,7 @@ public class CstCofinsControle extends ControleGenerico {
             return true;            
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -53,6 +54,7 @@ public class CstCofinsControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

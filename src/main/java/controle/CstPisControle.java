@@ -44,6 +44,7 @@ public class CstPisControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -59,6 +60,7 @@ public class CstPisControle extends ControleGenerico {
         } catch (Exception e) {
             e.printStackTrace();
 
+            fechaConexao();
             return false;
         }
     }

@@ -272,6 +272,7 @@ public class CteControle extends ControleGenerico {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -33,6 +33,7 @@ public class CteInutilizaNumeroControle extends ControleGenerico {
             return true;
         } catch (Exception errInserir) {
             errInserir.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -52,6 +53,7 @@ public class CteInutilizaNumeroControle extends ControleGenerico {
             return true;
         } catch (Exception errEditar) {
             errEditar.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -22,6 +22,7 @@ public class CteXmlControle extends ControleGenerico {
             return true;
         } catch (Exception errInserir) {
             errInserir.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -35,6 +36,7 @@ public class CteXmlControle extends ControleGenerico {
             return true;
         } catch (Exception errEditar) {
             errEditar.printStackTrace();
+            fechaConexao();
             return false;
         }
         

@@ -30,6 +30,7 @@ public class DominioIntegracaoControle extends ControleGenerico {
             return true;
         } catch (Exception errInserir) {
             errInserir.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -44,6 +45,7 @@ public class DominioIntegracaoControle extends ControleGenerico {
             return true;
         } catch (Exception errEditar) {
             errEditar.printStackTrace();
+            fechaConexao();
             return false;
         }
 

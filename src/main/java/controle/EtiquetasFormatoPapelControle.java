@@ -42,6 +42,7 @@ public class EtiquetasFormatoPapelControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }        
     }
@@ -55,6 +56,7 @@ public class EtiquetasFormatoPapelControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }        
     }

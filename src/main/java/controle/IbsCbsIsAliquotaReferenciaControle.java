@@ -33,6 +33,7 @@ public class IbsCbsIsAliquotaReferenciaControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -46,6 +47,7 @@ public class IbsCbsIsAliquotaReferenciaControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

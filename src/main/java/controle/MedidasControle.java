@@ -41,6 +41,7 @@ public class MedidasControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}
 	}
@@ -54,6 +55,7 @@ public class MedidasControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}		
 	}

@@ -36,6 +36,7 @@ public class MotoristasControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}
 	}
@@ -49,6 +50,7 @@ public class MotoristasControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}		
 	}

@@ -36,6 +36,7 @@ public class NbsControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}
 	}
@@ -49,6 +50,7 @@ public class NbsControle extends ControleGenerico {
 			return true;
 		} catch (Exception erro) {			
 			erro.printStackTrace();
+			fechaConexao();
 			return false;
 		}		
 	}

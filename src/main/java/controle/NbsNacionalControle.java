@@ -44,6 +44,7 @@ public class NbsNacionalControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -57,6 +58,7 @@ public class NbsNacionalControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

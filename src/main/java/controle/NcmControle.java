@@ -40,6 +40,7 @@ public class NcmControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -53,6 +54,7 @@ public class NcmControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

@@ -29,6 +29,7 @@ public class NfceCaixaControle extends ControleGenerico{
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -42,6 +43,7 @@ public class NfceCaixaControle extends ControleGenerico{
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

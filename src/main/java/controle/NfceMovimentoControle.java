@@ -29,6 +29,7 @@ public class NfceMovimentoControle  extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

@@ -30,6 +30,7 @@ public class NfceResolucaoControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -43,6 +44,7 @@ public class NfceResolucaoControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

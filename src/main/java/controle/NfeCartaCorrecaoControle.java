@@ -31,6 +31,7 @@ public class NfeCartaCorrecaoControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -44,6 +45,7 @@ public class NfeCartaCorrecaoControle extends ControleGenerico {
 			return true;
 		}catch(Exception ex){
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

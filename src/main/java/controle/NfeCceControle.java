@@ -34,6 +34,7 @@ public class NfeCceControle extends ControleGenerico {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}
@@ -47,6 +48,7 @@ public class NfeCceControle extends ControleGenerico {
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			this.fechaConexao();
 			return false;
 		}
 	}

@@ -41,6 +41,7 @@ public class NfeEntradaControle extends ControleGenerico{
 	    return true;
 	} catch (Exception e) {
             e.printStackTrace();
+	    this.fechaConexao();
 	    return false;
 	}
     }
@@ -54,6 +55,7 @@ public class NfeEntradaControle extends ControleGenerico{
 	    return true;
 	} catch (Exception e) {
             e.printStackTrace();
+	    this.fechaConexao();
 	    return false;
 	}
     }

@@ -36,6 +36,7 @@ public class NfseListaServicosControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -49,6 +50,7 @@ public class NfseListaServicosControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();     
+            fechaConexao();
             return false;
         }
     }

@@ -117,6 +117,7 @@ public class ProdutosFotoControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -134,6 +135,7 @@ public class ProdutosFotoControle extends ControleGenerico{
             return true;
         } catch (Exception e) {
             e.printStackTrace();     
+            fechaConexao();
             return false;
         }
     }

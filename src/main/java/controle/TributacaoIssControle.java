@@ -45,6 +45,7 @@ public class TributacaoIssControle extends ControleGenerico{
             
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
        
@@ -61,6 +62,7 @@ public class TributacaoIssControle extends ControleGenerico{
             
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }       
     }

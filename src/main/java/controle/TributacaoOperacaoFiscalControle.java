@@ -40,6 +40,7 @@ public class TributacaoOperacaoFiscalControle extends ControleGenerico {
         }
         catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -54,6 +55,7 @@ public class TributacaoOperacaoFiscalControle extends ControleGenerico {
         }
         catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

@@ -44,6 +44,7 @@ public class UsuariosControle extends ControleGenerico {
         }
         catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }
@@ -58,6 +59,7 @@ public class UsuariosControle extends ControleGenerico {
         }
         catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
     }

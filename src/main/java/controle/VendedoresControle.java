@@ -52,6 +52,7 @@ public class VendedoresControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
 
@@ -167,6 +168,7 @@ public class VendedoresControle extends ControleGenerico {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            fechaConexao();
             return false;
         }
 
