@@ -1,6 +1,7 @@
 package controle;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -70,6 +71,7 @@ class CadastrosAuxiliaresControleTest {
         Motoristas motorista = new Motoristas();
         motorista.setFuncionarios(funcionario);
         motorista.setAtivo(1);
+        assertFalse(controle.Salvar(new Motoristas()));
         assertTrue(controle.Salvar(motorista));
         try {
             assertNotNull(controle.motoristaRepetido(funcionario.getCodigo(), 0));

@@ -112,6 +112,11 @@ class CteControleTest {
         CteCalculo c99 = CteCalculoControle.calculo(calculo("99"));
         assertEquals(0, new BigDecimal("70").compareTo(c99.getValorIcmsOutraUf()));
 
+        // A rate typed without the four decimals: 12.5% of 1000
+        CteCalculo digitada = calculo("00");
+        digitada.setAliquotaIcms(new BigDecimal("12.5"));
+        assertEquals(0, new BigDecimal("125").compareTo(CteCalculoControle.calculo(digitada).getValorIcms()));
+
         CteCalculo sn = CteCalculoControle.calculo(calculo("SN"));
         assertEquals(0, BigDecimal.ZERO.compareTo(sn.getValorIcms()));
 

@@ -168,6 +168,12 @@ class NfceControleTest {
             assertEquals(0, new BigDecimal("100.00").compareTo(calculo.getBaseCalculoPis()));
             assertEquals(0, new BigDecimal("1.65").compareTo(calculo.getValorPis()));
             assertEquals(0, new BigDecimal("7.60").compareTo(calculo.getValorCofins()));
+
+            // FCP 1.5% on the ICMS base of CST 00
+            item.getNfeDetalheImpostoIcms().setCstIcms("00");
+            item.getNfeDetalheImpostoIcms().setAliquotaIcms(new BigDecimal("18.0000"));
+            item.getNfeDetalheImpostoIcms().setPercentualFcp(new BigDecimal("1.5000"));
+            assertEquals(0, new BigDecimal("1.50").compareTo(NfceCalculoControle.calculo(nfce, item, SessaoUsuario.empresa, null).getValorFcp()));
         } finally {
             SessaoUsuario.empresa.setCrt(crt);
         }

@@ -169,6 +169,7 @@ public class MdfeSituacaoTest {
             String proc = new String(java.nio.file.Files.readAllBytes(new File(Config.DIRETORIO_ARQUIVOS_MDFE + chave + "-procMDFe.xml").toPath()), "UTF-8");
             assertTrue(proc.contains("<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\">"));
             assertTrue(proc.contains("<nProt>" + mdfe.getNumeroProtocolo() + "</nProt>"));
+            assertTrue(proc.matches("(?s).*<dhEmi>[^<]*[+-]\\d{2}:\\d{2}</dhEmi>.*"), proc);
 
             File damdfe = controle.visualizarDamdfe(mdfe);
             String texto = PdfTextExtractor.getTextFromPage(new PdfReader(damdfe.getAbsolutePath()), 1);
