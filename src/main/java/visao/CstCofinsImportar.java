@@ -53,9 +53,8 @@ public class CstCofinsImportar extends JDialog {
     private CstCofinsControle controle;
     private CstCofinsTableModel modelCstCofins;
     /**
-     * Last navigation action: 0 before any button, 1 for Buscar or Primeiro, 2 for Anterior, 3 for
-     * Próximo. It is sent to the controller along with the page, so Enter in a field reuses
-     * whatever action was set last.
+     * Last navigation action: 0 before any button, 1 for Buscar, Primeiro or Enter in a field, 2
+     * for Anterior, 3 for Próximo. It is sent to the controller along with the page.
      */
     private int acaoBotaoNavegacao = 0;
     private int paginaAtual = 1;
@@ -357,10 +356,9 @@ public class CstCofinsImportar extends JDialog {
     }
 
     private void editDescricaoKeyPressed(KeyEvent evt) {
-        // Enter reloads with the current page and last action without calling definePagina, so a
-        // filter typed after paging is applied to the page already shown.
+        // Enter searches like Buscar, so a filter typed after paging starts again at page 1.
         if(evt.getKeyCode() == KeyEvent.VK_ENTER)
-            carregarDados();
+            btBuscarActionPerformed(null);
     }
 
     private void btFecharActionPerformed(ActionEvent evt) {
@@ -405,7 +403,7 @@ public class CstCofinsImportar extends JDialog {
 
     private void editCodigoKeyPressed(KeyEvent evt) {
         if(evt.getKeyCode() == KeyEvent.VK_ENTER)
-            carregarDados();
+            btBuscarActionPerformed(null);
     }
 
     /**

@@ -337,7 +337,7 @@ public class CstIpiImportar extends javax.swing.JDialog {
 
     private void editDescricaoKeyPressed(KeyEvent evt){
         if (evt.getKeyCode() == KeyEvent.VK_ENTER){
-            this.carregarDados();
+            this.btBuscarActionPerformed(null);
         }
     }
 
@@ -377,9 +377,8 @@ public class CstIpiImportar extends javax.swing.JDialog {
 
     private void editCodigoKeyPressed(KeyEvent evt){
         if (evt.getKeyCode() == KeyEvent.VK_ENTER){
-            // Enter reloads with the current page and last navigation code unchanged, unlike
-            // Buscar, which goes back to page 1.
-            this.carregarDados();
+            // Enter searches like Buscar, going back to page 1.
+            this.btBuscarActionPerformed(null);
         }
     }
     

@@ -53,8 +53,8 @@ public class CstPisImportar extends JDialog {
     private CstPisTableModel modelCstPis;
     /**
      * Last navigation action: 0 before any button is used (the first load in the constructor), 1
-     * first block or Buscar, 2 previous, 3 next. It is sent to the controller with every load, so
-     * Enter in a field reuses whatever action was last set.
+     * first block, Buscar or Enter in a field, 2 previous, 3 next. It is sent to the controller
+     * with every load.
      */
     private int acaoBotaoNavegacao = 0;
     private int paginaAtual = 1;
@@ -332,13 +332,12 @@ public class CstPisImportar extends JDialog {
     }
 
     /**
-     * Enter reloads with the current page and last action unchanged. Only Buscar and the
-     * first-block button reset the page to 1.
+     * Enter searches from page 1, exactly like Buscar.
      */
     private void editDescricaoKeyPressed(KeyEvent evt) {
 
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 
@@ -381,7 +380,7 @@ public class CstPisImportar extends JDialog {
     private void editCodigoKeyPressed(KeyEvent evt) {
 
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
 
     }

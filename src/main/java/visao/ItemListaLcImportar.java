@@ -352,7 +352,7 @@ public class ItemListaLcImportar extends JDialog {
 
     private void editDescricaoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editDescricaoKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btPrimeiroActionPerformed(null);
         }
     }//GEN-LAST:event_editDescricaoKeyPressed
 
@@ -384,7 +384,7 @@ public class ItemListaLcImportar extends JDialog {
 
     private void editCodigoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editCodigoKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btPrimeiroActionPerformed(null);
         }        
     }//GEN-LAST:event_editCodigoKeyPressed
 
@@ -412,7 +412,7 @@ public class ItemListaLcImportar extends JDialog {
         // cnae after the call, such as a later Buscar or Enter.
         parametrosBusca.put("cnaeCodigo", (cnae != null) ? cnae.getCnae() : "");
         // acaoBotaoNavegacao and paginaAtual keep their last values after a navigation. A later
-        // search from Buscar or Enter sends the same code and page to the controller.
+        // search from Buscar sends the same code and page to the controller.
         parametrosBusca.put("acaoBotaoNavegacao", acaoBotaoNavegacao);
         parametrosBusca.put("paginaAtual", paginaAtual);
 

@@ -332,12 +332,11 @@ public class MarcasImportar extends JDialog {
     }
 
     /**
-     * Enter reloads with the current page and last action unchanged, while only Buscar and the
-     * first-page button return to page 1. The same holds for txtCodigo.
+     * Enter searches from page 1, exactly like Buscar. The same holds for txtCodigo.
      */
     private void txtNomeKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 
@@ -365,7 +364,7 @@ public class MarcasImportar extends JDialog {
 
     private void txtCodigoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 

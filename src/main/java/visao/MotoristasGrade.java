@@ -602,10 +602,9 @@ public class MotoristasGrade extends javax.swing.JInternalFrame
     }
     private void editCodigoKeyPressed(KeyEvent evt)
     {
-        // Enter searches with the current page and navigation code, unlike Buscar, which restarts
-        // at page 1.
+        // Enter searches like Buscar, restarting at page 1.
         if(evt.getKeyCode() == KeyEvent.VK_ENTER){
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
     private void btAlterarActionPerformed(ActionEvent evt)
@@ -637,8 +636,7 @@ public class MotoristasGrade extends javax.swing.JInternalFrame
     /**
      * Sends the filters, the last navigation code and the current page to the controller, then
      * replaces the grid contents with the returned page. Callers that skip definePagina, like the
-     * Enter key on Código and the reload after a delete, refetch the current page with the last
-     * navigation code.
+     * reload after a delete, refetch the current page with the last navigation code.
      */
     public void carregarDados()
     {

@@ -806,10 +806,9 @@ public class PessoaGrade extends JInternalFrame {
      * Método que captura o código quando o usuário digita o enter
      */
     private void editCodigoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editCodigoKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER. Because this reload does not call definePagina, it
-        // stays on the current page instead of returning to page 1, unlike Buscar.
+        // Key code 10 is KeyEvent.VK_ENTER. Enter searches like Buscar, returning to page 1.
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editCodigoKeyPressed
 
@@ -856,7 +855,7 @@ public class PessoaGrade extends JInternalFrame {
      */
     private void editNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editNomeKeyPressed
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editNomeKeyPressed
 
@@ -865,7 +864,7 @@ public class PessoaGrade extends JInternalFrame {
      */
     private void editCpfCnpjKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editCpfCnpjKeyPressed
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }        
     }//GEN-LAST:event_editCpfCnpjKeyPressed
 
@@ -874,7 +873,7 @@ public class PessoaGrade extends JInternalFrame {
      */
     private void editTelefoneKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editTelefoneKeyPressed
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         } 
     }//GEN-LAST:event_editTelefoneKeyPressed
 
@@ -883,7 +882,7 @@ public class PessoaGrade extends JInternalFrame {
      */
     private void editEnderecoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editEnderecoKeyPressed
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editEnderecoKeyPressed
 
@@ -948,8 +947,7 @@ public class PessoaGrade extends JInternalFrame {
         parametrosBusca.put("cpfCnpj", cpfCnpj);
         parametrosBusca.put("telefone", this.editTelefone.getText());
         parametrosBusca.put("endereco", this.editEndereco.getText());
-        // The action code and current page go with every load. That includes the Enter-key
-        // reloads, which skip definePagina and so reuse whatever page and action were last set.
+        // The action code and current page go with every load.
         parametrosBusca.put("acaoBotaoNavegacao", this.acaoBotaoNavegacao);
         parametrosBusca.put("paginaAtual", this.paginaAtual);
 

@@ -360,10 +360,9 @@ public class VeiculosImportar extends javax.swing.JDialog {
     }
 
     private void editPlacaKeyPressed(KeyEvent evt) {
-        // Enter reloads with the current page and the last navigation action. It does not go
-        // through definePagina, so unlike Buscar it does not go back to page 1.
+        // Enter searches like Buscar, so it goes back to page 1.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER){           
-           carregarDados();
+           btBuscarActionPerformed(null);
         }
     }
 
@@ -391,7 +390,7 @@ public class VeiculosImportar extends javax.swing.JDialog {
 
     private void editCodigoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode()==KeyEvent.VK_ENTER) {
-             carregarDados();
+             btBuscarActionPerformed(null);
            }
     }
 
