@@ -540,10 +540,9 @@ public class GruposGrade extends JInternalFrame {
 	}
 
 	private void editCodigoKeyPressed(KeyEvent evt) {
-		// Key code 10 is Enter. The reload keeps the current page and the last navigation action
-		// rather than resetting to page one.
+		// Key code 10 is Enter, which searches from page one like Buscar.
 		if(evt.getKeyCode() == 10) {
-			carregarDados();
+			btBuscarActionPerformed(null);
 		}
 	}
 

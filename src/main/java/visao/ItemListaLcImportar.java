@@ -337,7 +337,7 @@ public class ItemListaLcImportar extends JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btBuscarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btBuscarActionPerformed
-        carregarDados();
+        btPrimeiroActionPerformed(evt);
     }//GEN-LAST:event_btBuscarActionPerformed
 
     private void gradeMouseClicked(MouseEvent evt) {//GEN-FIRST:event_gradeMouseClicked
@@ -411,8 +411,8 @@ public class ItemListaLcImportar extends JDialog {
         // An empty string is sent when no Cnae has been set. setCnae only affects loads that read
         // cnae after the call, such as a later Buscar or Enter.
         parametrosBusca.put("cnaeCodigo", (cnae != null) ? cnae.getCnae() : "");
-        // acaoBotaoNavegacao and paginaAtual keep their last values after a navigation. A later
-        // search from Buscar sends the same code and page to the controller.
+        // acaoBotaoNavegacao and paginaAtual keep their last values after a navigation; Buscar and
+        // Enter reset them to the first page.
         parametrosBusca.put("acaoBotaoNavegacao", acaoBotaoNavegacao);
         parametrosBusca.put("paginaAtual", paginaAtual);
 

@@ -936,7 +936,7 @@ public class NfseGrade extends javax.swing.JInternalFrame {
 
     private void editClienteNomeKeyPressed(java.awt.event.KeyEvent evt) {                                           
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }                                          
 

@@ -567,23 +567,23 @@ public class ProdutosImportar extends JDialog {
     }
 
     /**
-     * Code filters search only on Enter, unlike the name field, and keep the current page.
+     * Code filters search only on Enter, unlike the name field, from the first page like Buscar.
      */
     private void txtCodigoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 
     private void txtCodigoInternoKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 
     private void txtCodigoBarrasKeyPressed(KeyEvent evt) {
         if (evt.getKeyCode() == 10) {
-            carregarDados();
+            btBuscarActionPerformed(null);
         }
     }
 
