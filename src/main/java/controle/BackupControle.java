@@ -68,7 +68,7 @@ public class BackupControle extends ControleGenerico {
     
     public Backup dadosBanco(int codigo) {
         this.abreConexao();
-        Backup vo = (Backup) em.find(Backup.class, codigo);
+        Backup vo = em.find(Backup.class, codigo);
         this.fechaConexao();
         return vo;
     }

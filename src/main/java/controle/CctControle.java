@@ -63,7 +63,7 @@ public class CctControle extends ControleGenerico {
     public int Excluir(int codigo) {
         try {
             abreConexao();
-            Cct vo = (Cct) em.find(Cct.class, codigo);
+            Cct vo = em.find(Cct.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -76,7 +76,7 @@ public class CctControle extends ControleGenerico {
 
     public Cct dados(int codigo) {
         this.abreConexao();
-        Cct vo = (Cct) em.find(Cct.class, codigo);
+        Cct vo = em.find(Cct.class, codigo);
         this.fechaConexao();
         return vo;
     }

@@ -49,7 +49,7 @@ public class CertificadoDigitalControle extends ControleGenerico {
      */
     public CertificadoDigital dadosCertificadoDigital() {
         this.abreConexao();
-        CertificadoDigital vo = (CertificadoDigital) em.find(CertificadoDigital.class, 1);
+        CertificadoDigital vo = em.find(CertificadoDigital.class, 1);
         this.fechaConexao();
         return vo;
     }

@@ -59,7 +59,7 @@ public class CestControle extends ControleGenerico {
     public int Excluir(int codigo) {
         try {
             abreConexao();
-            Cest vo = (Cest) em.find(Cest.class, codigo);
+            Cest vo = em.find(Cest.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -87,7 +87,7 @@ public class CestControle extends ControleGenerico {
 
     public Cest dadosCest(int codigo) {
         this.abreConexao();
-        Cest vo = (Cest) em.find(Cest.class, codigo);
+        Cest vo = em.find(Cest.class, codigo);
         this.fechaConexao();
         return vo;
     }

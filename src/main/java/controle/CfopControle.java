@@ -137,7 +137,7 @@ public class CfopControle extends ControleGenerico {
                 // anywhere in the description, and upper() on both sides ignores case.
                 queryTotal.setParameter("descricao", "%" + Biblioteca.removerAcentos(parametros.get("descricao").toString()) + "%");
             }
-            Long cnt = (Long) queryTotal.getSingleResult();
+            Long cnt = queryTotal.getSingleResult();
             int totalRegistros = Integer.parseInt(cnt.toString());
             // Page 0 is treated as page 1.
             int pagina = paginaAtual == 0 ? 1 : paginaAtual;

@@ -148,7 +148,7 @@ public class CidadesControle extends ControleGenerico {
 	        if (!uf.equals("")) {
 	            queryTotal.setParameter("uf", uf);
 	        }
-	        Long cnt = (Long) queryTotal.getSingleResult();
+	        Long cnt = queryTotal.getSingleResult();
 	        int totalRegistros = Integer.parseInt(cnt.toString());
 	        int pagina = paginaAtual == 0 ? 1 : paginaAtual;
 	        int linhasBloco = Config.TAMANHO_BLOCO;

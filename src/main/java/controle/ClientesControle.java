@@ -150,7 +150,7 @@ public class ClientesControle extends ControleGenerico {
         int linhasAfetadas;
         try {
             abreConexao();
-            Clientes vo = (Clientes) em.find(Clientes.class, codigo);
+            Clientes vo = em.find(Clientes.class, codigo);
             // For an unknown codigo, find gives null and remove(null) throws, so that case returns
             // 0.
             em.remove(vo);
@@ -181,7 +181,7 @@ public class ClientesControle extends ControleGenerico {
     public Clientes dadosCliente(int clienteCodigo) {
         abreConexao();
         // Null when no client has this codigo.
-        Clientes cliente = (Clientes) em.find(Clientes.class, clienteCodigo);
+        Clientes cliente = em.find(Clientes.class, clienteCodigo);
         fechaConexao();
         return(cliente);
     }
@@ -246,7 +246,7 @@ public class ClientesControle extends ControleGenerico {
                 queryTotal.setParameter("cpfCnpj", "%" + parametros.get("cpfCnpj").toString() + "%");
             }
             
-            final Long cnt =(Long) queryTotal.getSingleResult();
+            final Long cnt =queryTotal.getSingleResult();
             final int totalRegistros = Integer.parseInt(cnt.toString());
 
             int pagina;

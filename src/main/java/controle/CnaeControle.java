@@ -59,7 +59,7 @@ public class CnaeControle extends ControleGenerico{
         try {
             abreConexao();
             // For an unknown codigo, find gives null and remove throws, so the result is 0.
-            Cnae vo = (Cnae) em.find(Cnae.class, codigo);
+            Cnae vo = em.find(Cnae.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -90,7 +90,7 @@ public class CnaeControle extends ControleGenerico{
     public Cnae dadosCnae(int codigo) {
         abreConexao();
         // Null when no Cnae has this codigo.
-        Cnae vo = (Cnae) em.find(Cnae.class, codigo);
+        Cnae vo = em.find(Cnae.class, codigo);
         fechaConexao();
         return (vo);
     }
@@ -126,7 +126,7 @@ public class CnaeControle extends ControleGenerico{
             }
             // The count uses the same filters as the listing, so totalRegistros matches what the
             // pages cover.
-            final Long cnt =(Long) queryTotal.getSingleResult();
+            final Long cnt =queryTotal.getSingleResult();
             final int totalRegistros = Integer.parseInt(cnt.toString());
             int pagina;
             // Page 0 is treated as page 1.

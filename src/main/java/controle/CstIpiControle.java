@@ -72,7 +72,7 @@ public class CstIpiControle extends ControleGenerico {
         try {
             abreConexao();
 
-            CstIpi vo = (CstIpi) em.find(CstIpi.class, codigo);
+            CstIpi vo = em.find(CstIpi.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -87,7 +87,7 @@ public class CstIpiControle extends ControleGenerico {
     public CstIpi dadosCstIpi(int codigo) {
         abreConexao();
 
-        CstIpi vo = (CstIpi) em.find(CstIpi.class, codigo);
+        CstIpi vo = em.find(CstIpi.class, codigo);
 
         fechaConexao();
         return vo;

@@ -72,7 +72,7 @@ public class CstPisControle extends ControleGenerico {
         try {
             abreConexao();
 
-            CstPis vo = (CstPis) em.find(CstPis.class, codigo);
+            CstPis vo = em.find(CstPis.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -87,7 +87,7 @@ public class CstPisControle extends ControleGenerico {
     public CstPis dadosCstPis(int codigo) {
         abreConexao();
 
-        CstPis vo = (CstPis) em.find(CstPis.class, codigo);
+        CstPis vo = em.find(CstPis.class, codigo);
 
         fechaConexao();
         return vo;

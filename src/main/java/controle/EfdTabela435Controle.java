@@ -100,7 +100,7 @@ public class EfdTabela435Controle extends ControleGenerico {
 
     public EfdTabela435 dadosEfdTabela435(int codigo) {
         abreConexao(); // Abre a conexão
-        EfdTabela435 vo = (EfdTabela435) em.find(EfdTabela435.class, codigo);
+        EfdTabela435 vo = em.find(EfdTabela435.class, codigo);
         fechaConexao();
         return vo;
     }

@@ -54,7 +54,7 @@ public class EmpresaControle extends ControleGenerico {
     public Empresa dadosEmpresa() {
         try {
             abreConexao(); // Abre a conexão
-            Empresa vo = (Empresa) em.find(Empresa.class, 1);
+            Empresa vo = em.find(Empresa.class, 1);
             fechaConexao();
             return vo;
         } catch (Exception e) {

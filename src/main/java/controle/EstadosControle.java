@@ -101,7 +101,7 @@ public class EstadosControle extends ControleGenerico {
 
     public Estados dadosEstado(int codigo) {
         abreConexao(); // Abre a conexão
-        Estados vo = (Estados) em.find(Estados.class, codigo);
+        Estados vo = em.find(Estados.class, codigo);
         fechaConexao();
         return vo;
     }

@@ -24,7 +24,7 @@ public class FuncionariosControle extends ControleGenerico {
      */
     public Funcionarios dadosFuncionario(int codigo) {
         abreConexao();
-        Funcionarios vo = (Funcionarios) em.find(Funcionarios.class, codigo);
+        Funcionarios vo = em.find(Funcionarios.class, codigo);
         fechaConexao();
         return vo;
     }
@@ -159,7 +159,7 @@ public class FuncionariosControle extends ControleGenerico {
             abreConexao();
             // When codigo does not exist, find returns null and remove throws, so the method
             // returns 0.
-            Funcionarios vo = (Funcionarios) em.find(Funcionarios.class, codigo);
+            Funcionarios vo = em.find(Funcionarios.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();

@@ -63,7 +63,7 @@ public class GruposControle extends ControleGenerico {
             abreConexao();
             // When codigo does not exist, find returns null and remove throws, so the method
             // returns 0.
-            Grupos vo = (Grupos) em.find(Grupos.class, codigo);
+            Grupos vo = em.find(Grupos.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -138,7 +138,7 @@ public class GruposControle extends ControleGenerico {
      */
     public Grupos dadosGrupo(int codigo) {
         abreConexao();
-        Grupos vo = (Grupos) em.find(Grupos.class, codigo);
+        Grupos vo = em.find(Grupos.class, codigo);
         fechaConexao();
         return vo;
     }
@@ -190,7 +190,7 @@ public class GruposControle extends ControleGenerico {
                 queryTotal.setParameter("descricao", "%" + Biblioteca.removerAcentos(parametros.get("descricao").toString()) + "%");
             }
 
-            Long cnt = (Long) queryTotal.getSingleResult();
+            Long cnt = queryTotal.getSingleResult();
 
             int totalRegistros = Integer.parseInt(cnt.toString());
 

@@ -56,7 +56,7 @@ public class IbsCbsIsAliquotaReferenciaControle extends ControleGenerico {
         int linhasAfetadas;
         try {
             abreConexao();
-            IbsCbsIsAliquotaReferencia vo = (IbsCbsIsAliquotaReferencia) em.find(IbsCbsIsAliquotaReferencia.class, codigo);
+            IbsCbsIsAliquotaReferencia vo = em.find(IbsCbsIsAliquotaReferencia.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -70,7 +70,7 @@ public class IbsCbsIsAliquotaReferenciaControle extends ControleGenerico {
     
     public IbsCbsIsAliquotaReferencia dados(int codigo) {
         abreConexao();
-        IbsCbsIsAliquotaReferencia vo = (IbsCbsIsAliquotaReferencia) em.find(IbsCbsIsAliquotaReferencia.class, codigo);
+        IbsCbsIsAliquotaReferencia vo = em.find(IbsCbsIsAliquotaReferencia.class, codigo);
         fechaConexao();
         return vo;
     }

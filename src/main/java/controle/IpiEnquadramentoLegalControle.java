@@ -65,7 +65,7 @@ public class IpiEnquadramentoLegalControle extends ControleGenerico {
             abreConexao();
             // When the key does not exist, find returns null and remove throws, so the method
             // returns 0.
-            IpiEnquadramentoLegal vo = (IpiEnquadramentoLegal) em.find(IpiEnquadramentoLegal.class, codigo);
+            IpiEnquadramentoLegal vo = em.find(IpiEnquadramentoLegal.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -82,7 +82,7 @@ public class IpiEnquadramentoLegalControle extends ControleGenerico {
      */
     public IpiEnquadramentoLegal dadosIpiEnquadramentoLegal(int codigo) {
         abreConexao();
-        IpiEnquadramentoLegal vo = (IpiEnquadramentoLegal) em.find(IpiEnquadramentoLegal.class, codigo);
+        IpiEnquadramentoLegal vo = em.find(IpiEnquadramentoLegal.class, codigo);
         fechaConexao();
         return vo;
     }
@@ -153,7 +153,7 @@ public class IpiEnquadramentoLegalControle extends ControleGenerico {
                 queryTotal.setParameter("descricao", "%" + Biblioteca.removerAcentos(parametros.get("descricao").toString()) + "%");
             }
 
-            Long cnt = (Long) queryTotal.getSingleResult();
+            Long cnt = queryTotal.getSingleResult();
 
             int totalRegistros = Integer.parseInt(cnt.toString());
 

@@ -75,8 +75,8 @@ public class ItemListaLcControle extends ControleGenerico{
             
             String sql = "FROM ItemListaLc WHERE itemLc = :itemLc AND cnae.cnae = :cnae";
             Query query = em.createQuery(sql);
-            query.setParameter("itemLc", (String) itemLc);
-            query.setParameter("cnae", (String) cnae);
+            query.setParameter("itemLc", itemLc);
+            query.setParameter("cnae", cnae);
 
             vo = (ItemListaLc) query.getSingleResult();
         } catch (Exception e) {

@@ -165,7 +165,7 @@ public class MdfeControle extends ControleGenerico {
      * getWebserviceAmbiente throws.
      */
     private MdfeCabecalho configuraMdfe(MdfeCabecalho vo, Empresa empresa) throws Exception {
-        NfeConfiguracao configuracao = (NfeConfiguracao) em.find(NfeConfiguracao.class, 1);
+        NfeConfiguracao configuracao = em.find(NfeConfiguracao.class, 1);
         vo.setProcessoEmissao(0); //Emitida com aplicativo do contribuinte
         vo.setUf(empresa.getCidades().getEstados().getCodigoIbge());
         vo.setVersaoProcessoEmissao(Config.NOME_SISTEMA + Config.VERSAO_SISTEMA);

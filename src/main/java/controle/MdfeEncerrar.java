@@ -55,7 +55,7 @@ public class MdfeEncerrar extends ControleGenerico {
         abreConexao();
         // Only the proxy settings are read from options row 1. The connection is closed before the
         // network call, so it is not held during the request.
-        opcoes = (OpcoesSistema) em.find(OpcoesSistema.class, 1);
+        opcoes = em.find(OpcoesSistema.class, 1);
         fechaConexao();
         String url = "";
         // Only modelo "58" gets a URL. Any other value leaves it empty, and the check below throws

@@ -52,7 +52,7 @@ public class MdfeIncluirCondutor extends ControleGenerico {
         abreConexao();
         // Only the proxy settings are read from options row 1. The connection is closed before the
         // network call.
-        opcoes = (OpcoesSistema) em.find(OpcoesSistema.class, 1);
+        opcoes = em.find(OpcoesSistema.class, 1);
         fechaConexao();
         String url = "";
         // Only modelo "58" gets a URL. Any other value throws below before the event is built.

@@ -50,8 +50,8 @@ public class MdfeStatusServico extends ControleGenerico {
             NfeConfiguracao configuracao = null;
             OpcoesSistema opcoes = null;
             abreConexao();
-            configuracao = (NfeConfiguracao) em.find(NfeConfiguracao.class, 1);
-            opcoes = (OpcoesSistema) em.find(OpcoesSistema.class, 1);
+            configuracao = em.find(NfeConfiguracao.class, 1);
+            opcoes = em.find(OpcoesSistema.class, 1);
             fechaConexao();
             // The header UF is the IBGE code of the company's state. The URL here depends only on
             // the environment.

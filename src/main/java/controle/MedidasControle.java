@@ -139,7 +139,7 @@ public class MedidasControle extends ControleGenerico {
 			// The search text has its accents removed and is wrapped in % for a substring match.
 			// upper on both sides makes it case-insensitive.
 			if(!parametros.get("descricao").equals("")) queryTotal.setParameter("descricao", "%"+Biblioteca.removerAcentos(parametros.get("descricao").toString())+"%");			
-			Long cnt = (Long)queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			int totalRegistros = Integer.parseInt(cnt.toString());			
 			// Page 0 is treated as page 1.
 			int pagina = (paginaAtual == 0) ? 1 : paginaAtual;

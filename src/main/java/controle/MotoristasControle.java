@@ -140,7 +140,7 @@ public class MotoristasControle extends ControleGenerico {
 			// substring match.
 			if(!parametros.get("nome").equals("")) queryTotal.setParameter("nome", "%"+Biblioteca.removerAcentos(parametros.get("nome").toString())+"%");
 			if(!parametros.get("cpfCnpj").equals("")) queryTotal.setParameter("cpfCnpj", "%"+Biblioteca.removerAcentos(parametros.get("cpfCnpj").toString())+"%");
-			Long cnt = (Long)queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			int totalRegistros = Integer.parseInt(cnt.toString());			
 			// Page 0 is treated as page 1.
 			int pagina = (paginaAtual == 0) ? 1 : paginaAtual;

@@ -113,7 +113,7 @@ public class NbsControle extends ControleGenerico {
 			TypedQuery<Long> queryTotal = em.createQuery(sqlTotal, Long.class);
 			if(!parametros.get("nbs").equals("")) queryTotal.setParameter("nbs", parametros.get("nbs").toString());
 			if(!parametros.get("descricao").equals("")) queryTotal.setParameter("descricao", "%"+Biblioteca.removerAcentos(parametros.get("descricao").toString())+"%");			
-			Long cnt = (Long)queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			int totalRegistros = Integer.parseInt(cnt.toString());			
 			// Page 0 is treated as page 1.
 			int pagina = (paginaAtual == 0) ? 1 : paginaAtual;

@@ -145,7 +145,7 @@ public class NbsNacionalControle extends ControleGenerico {
 				// sides makes the match case-insensitive.
 				queryTotal.setParameter("descricao","%" + Biblioteca.removerAcentos(parametros.get("descricao").toString()) + "%");
 			}
-			Long cnt = (Long) queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			int totalRegistros = Integer.parseInt(cnt.toString());
 			// Page 0 is treated as page 1.
 			int pagina = paginaAtual == 0 ? 1 : paginaAtual;

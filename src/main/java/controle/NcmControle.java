@@ -148,7 +148,7 @@ public class NcmControle extends ControleGenerico {
 			if(!parametros.get("descricao").equals("")){
 				queryTotal.setParameter("descricao","%" + Biblioteca.removerAcentos(parametros.get("descricao").toString()) + "%");
 			}
-			Long cnt = (Long) queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			// The count must fit in an int. A larger value fails the parse and ends in the error
 			// dialog.
 			int totalRegistros = Integer.parseInt(cnt.toString());

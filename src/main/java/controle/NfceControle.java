@@ -342,7 +342,7 @@ public class NfceControle extends ControleGenerico {
 
         try {
             abreConexao();
-            NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, codigo);
+            NfeCabecalho vo = em.find(NfeCabecalho.class, codigo);
             em.remove(vo);
             em.flush();
             fechaConexao();
@@ -363,7 +363,7 @@ public class NfceControle extends ControleGenerico {
      */
     public NfeCabecalho dadosNfce(int codigo) {
         abreConexao();
-        NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, codigo);
+        NfeCabecalho vo = em.find(NfeCabecalho.class, codigo);
         if (vo != null) {
             // The size() calls must run before fechaConexao, because they force the lazy lists to
             // load while the context is still open. Other associations are not initialised here.
@@ -382,7 +382,7 @@ public class NfceControle extends ControleGenerico {
     public NfeCabecalho atualizaStatusNfce(final int nfeCabecalhoCodigo, final int statusNota) {
         try {
             abreConexao();
-            NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, nfeCabecalhoCodigo);
+            NfeCabecalho vo = em.find(NfeCabecalho.class, nfeCabecalhoCodigo);
 
             vo.setStatusNota(statusNota);
             vo.setSincApp(0);

@@ -524,7 +524,7 @@ public class NfeControle extends ControleGenerico {
     try {
       this.abreConexao();
       // An unknown code leaves vo null, setStatusNota throws, and the method returns null.
-      NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, nfeCabecalhoCodigo);
+      NfeCabecalho vo = em.find(NfeCabecalho.class, nfeCabecalhoCodigo);
       vo.setStatusNota(statusNota);
       vo.setSincApp(0);
       vo.setSincDominio(0);
@@ -586,7 +586,7 @@ public class NfeControle extends ControleGenerico {
       // executa a query para saber o total de registros
       javax.persistence.TypedQuery<Long> queryTotal = em.createQuery(sqlTotal, Long.class);
       // The total counts every note with codigo > 0; the filters below do not narrow it.
-      Long cnt = (Long) queryTotal.getSingleResult();
+      Long cnt = queryTotal.getSingleResult();
       // total de registros
       int totalRegistros = Integer.parseInt(cnt.toString());
       // define a pagina atual
@@ -680,7 +680,7 @@ public class NfeControle extends ControleGenerico {
         query.setFirstResult(linhas[0]);
         query.setMaxResults(linhasBloco);
       }
-      retorno = (List<modelo.NfeCabecalho>) query.getResultList();
+      retorno = query.getResultList();
       // fecha conexoes
       this.fechaConexao();
     } catch (Exception e) {
@@ -739,7 +739,7 @@ public class NfeControle extends ControleGenerico {
         query.setParameter("editDataInicio", c1.getTime());
         query.setParameter("editDataFim",    c2.getTime());
       }
-      retorno = (List<modelo.NfeCabecalho>) query.getResultList();
+      retorno = query.getResultList();
       // fecha conexoes
       this.fechaConexao();
     } catch (Exception e) {

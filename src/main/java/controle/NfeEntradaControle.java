@@ -67,7 +67,7 @@ public class NfeEntradaControle extends ControleGenerico{
     public int Excluir(int codigo){
         try {
             this.abreConexao();
-            NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, codigo);
+            NfeCabecalho vo = em.find(NfeCabecalho.class, codigo);
             em.remove(vo);
             em.flush();
             this.fechaConexao();
@@ -83,7 +83,7 @@ public class NfeEntradaControle extends ControleGenerico{
      */
     public NfeCabecalho dadosNfe(int codigo){
         this.abreConexao();        
-        NfeCabecalho vo = (NfeCabecalho) em.find(NfeCabecalho.class, codigo);
+        NfeCabecalho vo = em.find(NfeCabecalho.class, codigo);
         if(vo != null){
             // Calling size() on each list loads it while the connection is still open, so callers
             // can read these lists after fechaConexao.

@@ -258,7 +258,7 @@ public class NfseControle extends ControleGenerico {
 		int linhasAfetadas;
 		try {
 			this.abreConexao();
-			NfseCabecalho vo = (NfseCabecalho) em.find(NfseCabecalho.class, codigo);
+			NfseCabecalho vo = em.find(NfseCabecalho.class, codigo);
 			em.remove(vo);
 			em.flush();
 			this.fechaConexao();
@@ -276,7 +276,7 @@ public class NfseControle extends ControleGenerico {
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public NfseCabecalho dadosNfseCabecalho(int codigo) {
 		this.abreConexao();
-		NfseCabecalho vo = (NfseCabecalho) em.find(NfseCabecalho.class, codigo);
+		NfseCabecalho vo = em.find(NfseCabecalho.class, codigo);
 		this.fechaConexao();
 		return vo;
 	}
@@ -393,7 +393,7 @@ public class NfseControle extends ControleGenerico {
 			}
 
 			// Recuperar total de registros
-			Long cnt = (Long) queryTotal.getSingleResult();
+			Long cnt = queryTotal.getSingleResult();
 			int totalRegistros = Integer.parseInt(cnt.toString());
 
 			/*****************************************************************************

@@ -1130,7 +1130,7 @@ public class PessoaControle extends ControleGenerico
             if(!parametros.get("cpfCnpj").equals(""))
                 queryTotal.setParameter("cpfCnpj", "%"+parametros.get("cpfCnpj").toString()+"%");
 
-            Long cnt = (Long)queryTotal.getSingleResult();
+            Long cnt = queryTotal.getSingleResult();
             
             int totalRegistros = Integer.parseInt(cnt.toString());
 

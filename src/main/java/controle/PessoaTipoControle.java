@@ -28,7 +28,7 @@ public class PessoaTipoControle extends ControleGenerico{
     public PessoaTipo dadosPessoaTipo(int codigo){
         abreConexao();
         // Returns null when no type with this codigo exists.
-        PessoaTipo vo = (PessoaTipo)em.find(PessoaTipo.class, codigo);
+        PessoaTipo vo = em.find(PessoaTipo.class, codigo);
         fechaConexao();
         return vo;
     }

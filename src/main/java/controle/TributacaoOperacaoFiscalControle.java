@@ -165,7 +165,7 @@ public class TributacaoOperacaoFiscalControle extends ControleGenerico {
                 query.setMaxResults(linhasBloco);
             }
 
-            retorno = (List<TributOperacaoFiscal>) query.getResultList();
+            retorno = query.getResultList();
 
             fechaConexao();
         }

@@ -233,7 +233,7 @@ public class UsuariosControle extends ControleGenerico {
             query.setMaxResults(linhasBloco);
         }
 
-        retorno = (List<Usuarios>) query.getResultList();
+        retorno = query.getResultList();
 
         fechaConexao();
 

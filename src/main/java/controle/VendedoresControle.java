@@ -207,7 +207,7 @@ public class VendedoresControle extends ControleGenerico {
 
         abreConexao();
 
-        Vendedores vendedor = (Vendedores) em.find(Vendedores.class, vendedorCodigo);
+        Vendedores vendedor = em.find(Vendedores.class, vendedorCodigo);
 
         fechaConexao();
 
@@ -290,7 +290,7 @@ public class VendedoresControle extends ControleGenerico {
                 // the name. upper() on both sides ignores case.
                 queryTotal.setParameter("nomeCompleto", "%" + Biblioteca.removerAcentos(parametros.get("nomeCompleto").toString()) + "%");
             }
-            Long cnt = (Long) queryTotal.getSingleResult();
+            Long cnt = queryTotal.getSingleResult();
 
             int totalRegistros = Integer.parseInt(cnt.toString());
 
