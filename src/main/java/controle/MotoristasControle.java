@@ -64,9 +64,9 @@ public class MotoristasControle extends ControleGenerico {
 	
 	public Motoristas motoristaRepetido(Integer funcionarioCodigo, Integer codigo) {
 		abreConexao();
-		Motoristas funcionario = null;
+		Motoristas motorista = null;
 		try {
-			// A funcionario may back only one driver. When codigo > 0, that driver's own row is
+			// A motorista may back only one driver. When codigo > 0, that driver's own row is
 			// skipped, so editing does not match itself.
 			String sql = "FROM Motoristas WHERE funcionarios.codigo = :funcionarioCodigo ";
 			if(codigo > 0) sql += "AND codigo <> :codigo";
@@ -74,19 +74,19 @@ public class MotoristasControle extends ControleGenerico {
 			query.setParameter("funcionarioCodigo", funcionarioCodigo);
 			if(codigo > 0) query.setParameter("codigo", codigo);
 			// No match or several matches throw and leave the result null.
-			funcionario = (Motoristas)query.getSingleResult();
+			motorista = (Motoristas)query.getSingleResult();
 		} catch(Exception erro) {
 			// Nenhum registro encontrado
-			funcionario = null;
+			motorista = null;
 		}
 		fechaConexao();
-		return funcionario;		
+		return motorista;		
 	}	
 	
 	public Motoristas dadosPorFuncionario(int funcionarioCodigo) {
 		try {
 			abreConexao();
-			// When a funcionario has several drivers, the one with the lowest codigo is returned.
+			// When a motorista has several drivers, the one with the lowest codigo is returned.
 			String sql = "FROM Motoristas WHERE funcionarios.codigo = :funcionarioCodigo ORDER by codigo ASC";
 			Query query = em.createQuery(sql);
 			query.setParameter("funcionarioCodigo", funcionarioCodigo);

@@ -134,9 +134,9 @@ public class NfseListaServicosControle extends ControleGenerico{
     
     public NfseListaServicos dadosNfseListaServicos(int codigo){
         abreConexao();
-        NfseListaServicos tipo = em.find(NfseListaServicos.class, codigo); 
+        NfseListaServicos vo = em.find(NfseListaServicos.class, codigo); 
         fechaConexao();
-        return tipo;
+        return vo;
     }
     
     public List<NfseListaServicos> carregarDados(){        

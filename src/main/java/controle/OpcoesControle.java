@@ -161,9 +161,9 @@ public class OpcoesControle extends ControleGenerico{
     public NfceConfiguracao dadosOpcoesNfce(){
         try {
             abreConexao();
-            NfceConfiguracao nfe = em.find(NfceConfiguracao.class, 1);
+            NfceConfiguracao nfce = em.find(NfceConfiguracao.class, 1);
             fechaConexao();
-            return nfe;
+            return nfce;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -173,9 +173,9 @@ public class OpcoesControle extends ControleGenerico{
     public NfseConfiguracao dadosOpcoesNfse(){
         try {
             abreConexao();
-            NfseConfiguracao nfe = em.find(NfseConfiguracao.class, 1);
+            NfseConfiguracao nfse = em.find(NfseConfiguracao.class, 1);
             fechaConexao();
-            return nfe;
+            return nfse;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -371,7 +371,7 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 			NfceControle nfceControle = new NfceControle();
 			List<NfeCabecalho> listaNfce = nfceControle.SincronizarAppNfceEmitida();
 			
-			List<NfceEmitida> listaNfeEmitida = new ArrayList();
+			List<NfceEmitida> listaNfceEmitida = new ArrayList();
 			if (listaNfce.size() > 0) {
 				
 				nfceUp = listaNfce.size();
@@ -426,12 +426,12 @@ public final class SincronizarAppXmlControle extends ControleGenerico {
 					nfe.setSituacao(vo.getStatusNota().toString());
 					nfe.setProtocoloAutorizacao(vo.getProtocoloAutorizacao());
 					
-					listaNfeEmitida.add(nfe);
+					listaNfceEmitida.add(nfe);
 				}
 				
 				ObjectMapper mapper = new ObjectMapper();
 				mapper.enable(SerializationFeature.INDENT_OUTPUT);
-				String json = mapper.writeValueAsString(listaNfeEmitida);
+				String json = mapper.writeValueAsString(listaNfceEmitida);
 
 				String jsonCompress = new String(GzipUtil.compress(json, true));
 				

@@ -117,9 +117,9 @@ public class TransportadoraControle extends ControleGenerico {
     public Transportadora dadosTransportadora(int codigo) {
         abreConexao();
         // Null when no row has this codigo.
-        Transportadora cliente = em.find(Transportadora.class, codigo);
+        Transportadora transportadora = em.find(Transportadora.class, codigo);
         fechaConexao();
-        return cliente;
+        return transportadora;
     }
 
     public Transportadora dadosTransportadoraPorPessoa(Integer pessoaCodigo) {

@@ -315,8 +315,8 @@ public class Biblioteca extends br.com.ctisistemas.core.util.Biblioteca {
         retorno[0] = (paginaAtual - 1) * tamanhoBloco;
 
         //FIM
-        boolean primeiroRegistro = ((paginaAtual * tamanhoBloco) < totalRegistros);
-        retorno[1] = primeiroRegistro ? (paginaAtual * tamanhoBloco) : totalRegistros;
+        boolean existemMaisRegistros = ((paginaAtual * tamanhoBloco) < totalRegistros);
+        retorno[1] = existemMaisRegistros ? (paginaAtual * tamanhoBloco) : totalRegistros;
 
         //TOTAL PAGINAS
         retorno[2]= (totalRegistros + (tamanhoBloco - 1)) / tamanhoBloco;
