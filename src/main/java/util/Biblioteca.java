@@ -148,9 +148,7 @@ public class Biblioteca extends br.com.ctisistemas.core.util.Biblioteca {
             // Re-reads the bytes of one charset as another, e.g. "ç" from UTF-8 read as ISO-8859-1
             // becomes "Ã§". An unknown charset name returns "".
             byte[] txtBytes = txt.getBytes(origem);
-            String txtNovo = new String(txtBytes, destino);
-
-            return txtNovo;
+            return new String(txtBytes, destino);
 
         } catch (Exception e) {
 

@@ -498,9 +498,7 @@ public class NfseDominioSistemasAbrasf100 {
 
             // The single-argument QName has an empty namespace URI, so the CompNfse root is
             // written without a namespace.
-            String xml100 = DominioSistemasAbrasf100Util.objetoEmXml(tcCompNfse, new QName("CompNfse"));
-
-            return xml100;
+            return DominioSistemasAbrasf100Util.objetoEmXml(tcCompNfse, new QName("CompNfse"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -931,9 +929,7 @@ public class NfseDominioSistemasAbrasf100 {
 
 
             // The root CompNfse is written without a namespace, as in abrasf201.
-            String xml100 = DominioSistemasAbrasf100Util.objetoEmXml(tcCompNfse, new QName("CompNfse"));
-
-            return xml100;
+            return DominioSistemasAbrasf100Util.objetoEmXml(tcCompNfse, new QName("CompNfse"));
         } catch (Exception e) {
             e.printStackTrace();
         }
