@@ -61,7 +61,7 @@ public class Cte4 {
         return "3" + uf + new SimpleDateFormat("yy").format(new Date()) + String.format("%010d", sequencia.incrementAndGet() % 10000000000L);
     }
 
-    private static void certificado(CteConfig config) throws Exception {
+    private static void exigirCertificado(CteConfig config) throws Exception {
         CertificadoUtil c = config.getCertificadoUtil();
         if (c == null || c.getCarregado() != Boolean.TRUE) {
             throw new Exception("Certificado digital não carregado.");
@@ -74,7 +74,7 @@ public class Cte4 {
     }
 
     public static RespostaSefaz statusServico(CteConfig config, RespostaSefaz resp) throws Exception {
-        certificado(config);
+        exigirCertificado(config);
         resp.setcStat("107");
         resp.setxMotivo1("Serviço em Operação");
         resp.setDhRecbto(agora());
@@ -86,7 +86,7 @@ public class Cte4 {
      * Signs and sends the CT-e of resp.getCteCabecalho() (synchronous reception).
      */
     public static RespostaSefaz recepcao(CteConfig config, RespostaSefaz resp) throws Exception {
-        certificado(config);
+        exigirCertificado(config);
         TCTe tCTe = new GerarXmlEnvio().gerarXmlCte(config, resp.getCteCabecalho());
         String chave = tCTe.getChave();
         String assinado = Biblioteca.assinaXML(tCTe.getXml(), config.getCertificadoUtil(), "#CTe" + chave, "CTe", "infCte", "Id");
@@ -259,7 +259,7 @@ public class Cte4 {
      * Queries the key; with tCTe set and the key authorised, the procCTe is rebuilt from it.
      */
     public static RespostaSefaz consultaSituacao(CteConfig config, RespostaSefaz resp) throws Exception {
-        certificado(config);
+        exigirCertificado(config);
         String chave = resp.getChCte();
         resp.setDhRecbto(agora());
         if (!chaveValida(chave)) {
@@ -350,7 +350,7 @@ public class Cte4 {
     }
 
     public static RespostaSefaz cancelamento(CteConfig config, RespostaSefaz resp) throws Exception {
-        certificado(config);
+        exigirCertificado(config);
         String chave = resp.getChCte();
         String erro = conferirChave(chave, resp.getnProt());
         String just = resp.getJustificativa() == null ? "" : resp.getJustificativa().trim();
@@ -376,7 +376,7 @@ public class Cte4 {
     }
 
     public static RespostaSefaz cartaCorrecao(CteConfig config, RespostaSefaz resp, List<CteCceCorrecao> correcoes) throws Exception {
-        certificado(config);
+        exigirCertificado(config);
         String chave = resp.getChCte();
         String erro = conferirChave(chave, null);
         if (erro == null && (correcoes == null || correcoes.isEmpty())) {

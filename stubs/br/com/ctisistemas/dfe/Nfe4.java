@@ -189,7 +189,7 @@ public class Nfe4 {
                 + "<xServ>INUTILIZAR</xServ>" + t("cUF", config.getCodigoUf()) + t("ano", ano) + t("CNPJ", config.getCpfCnpj())
                 + t("mod", config.getModelo()) + t("serie", Integer.parseInt(serie)) + t("nNFIni", config.getNumeroInicial())
                 + t("nNFFin", config.getNumeroFinal()) + t("xJust", just) + "</infInut></inutNFe>";
-        inut = sem(Biblioteca.assinaXML(inut, config.getCertificadoUtil(), "#" + id, "inutNFe", "infInut", "Id"));
+        inut = semDeclaracaoXml(Biblioteca.assinaXML(inut, config.getCertificadoUtil(), "#" + id, "inutNFe", "infInut", "Id"));
         String nProt = numero(config.getCodigoUf());
         String dh = agora();
         resp.setnProt(nProt);
@@ -592,7 +592,7 @@ public class Nfe4 {
         String evento = "<evento xmlns=\"" + NS + "\" versao=\"1.00\"><infEvento Id=\"" + id + "\">" + t("cOrgao", orgao)
                 + t("tpAmb", config.getAmbiente()) + documento + t("chNFe", chave) + t("dhEvento", dh) + t("tpEvento", tipo)
                 + t("nSeqEvento", sequencia) + "<verEvento>1.00</verEvento><detEvento versao=\"1.00\">" + detalhe + "</detEvento></infEvento></evento>";
-        evento = sem(Biblioteca.assinaXML(evento, config.getCertificadoUtil(), "#" + id, "evento", "infEvento", "Id"));
+        evento = semDeclaracaoXml(Biblioteca.assinaXML(evento, config.getCertificadoUtil(), "#" + id, "evento", "infEvento", "Id"));
         String nProt = numero(config.getCodigoUf());
         resp.setnProt(nProt);
         resp.setDhRecbto(dh);
@@ -628,7 +628,7 @@ public class Nfe4 {
         return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx").format(java.time.ZonedDateTime.now());
     }
 
-    private static String sem(String xml) {
+    private static String semDeclaracaoXml(String xml) {
         return xml.replaceFirst("^<\\?xml[^>]*\\?>", "");
     }
 

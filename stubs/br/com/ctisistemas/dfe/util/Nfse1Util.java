@@ -8,7 +8,6 @@ import java.text.DecimalFormat;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
-import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.transform.stream.StreamSource;
 
 import br.com.ctisistemas.dfe.nfse1.modelo.NfseCabecalho;
@@ -41,7 +40,7 @@ public class Nfse1Util {
         marshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
         marshaller.setProperty(Marshaller.JAXB_FRAGMENT, true);
         StringWriter texto = new StringWriter();
-        marshaller.marshal(objeto.getClass().isAnnotationPresent(XmlRootElement.class) ? objeto : objeto, texto);
+        marshaller.marshal(objeto, texto);
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + texto;
     }
 }

@@ -139,7 +139,7 @@ public class NfseDpsXml {
         }
         Object aliquota = valor(servicos, "aliquota");
         x.append("<trib><tribMun>").append(tag("tribISSQN", "1"))
-                .append(tag("pAliq", aliquota instanceof BigDecimal ? ((BigDecimal) aliquota).setScale(2, RoundingMode.HALF_EVEN).toPlainString() : null))
+                .append(tag("pAliq", decimal(aliquota)))
                 .append(tag("tpRetISSQN", "1".equals(texto(servicos, "issRetido")) ? ("2".equals(texto(servicos, "responsavelRetencao")) ? "3" : "2") : "1"))
                 .append("</tribMun><totTrib>").append(tag("indTotTrib", "0")).append("</totTrib></trib></valores>");
         x.append("</infDPS></DPS>");
