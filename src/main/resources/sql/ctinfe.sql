@@ -708,7 +708,7 @@ COMMIT;
 
 -- ===== cadastros =====
 
--- Fragment of area cadastros: people and their roles (clientes, fornecedores, funcionários,
+-- Area cadastros: people and their roles (clientes, fornecedores, funcionários,
 -- transportadoras, vendedores, motoristas), vehicles, the type tables of the person screen, the
 -- client report view and the interstate ICMS rates. UTF-8, Firebird dialect 3.
 -- CPF, CNPJ and PLACA are wider than their values: the searches compare them with LIKE '%...%' and
@@ -928,7 +928,7 @@ INSERT INTO TIPO_ESTADO_CIVIL (CODIGO, DESCRICAO) VALUES (4, 'Divorciado(a)');
 INSERT INTO TIPO_ESTADO_CIVIL (CODIGO, DESCRICAO) VALUES (5, 'Viúvo(a)');
 INSERT INTO TIPO_ESTADO_CIVIL (CODIGO, DESCRICAO) VALUES (6, 'União estável');
 
--- The administrator person of ctinfe.sql is a physical person: its CPF and CNPJ rows (empty), so
+-- The administrator person inserted above is a physical person: its CPF and CNPJ rows (empty), so
 -- that it shows in the person lists, which join both.
 INSERT INTO PESSOA_FISICA (CODIGO, PESSOA_CODIGO, CPF) VALUES (1, 1, '');
 INSERT INTO PESSOA_JURIDICA (CODIGO, PESSOA_CODIGO, CNPJ, RAZAO_SOCIAL, ISS_RETIDO) VALUES (1, 1, '', '', 0);
@@ -979,7 +979,7 @@ COMMIT;
 
 -- Area produtos: products and their child rows, groups, brands, units, NCM, CEST, EFD table 4.3.5,
 -- IBPT table, label/paper formats. Supplier and tax-group columns of PRODUTOS carry no foreign key
--- (their tables come from other fragments); stock and money columns follow the screens' formats.
+-- (their tables are created in other sections); stock and money columns follow the screens' formats.
 
 CREATE TABLE GRUPOS (
     CODIGO    INTEGER NOT NULL PRIMARY KEY,
@@ -1763,7 +1763,7 @@ SET GENERATOR GEN_IBS_CBS_IS_ALIQ_REF_ID TO 3;
 
 COMMIT;
 
--- Products point at a tax group and a custom ICMS setting (columns of PRODUTOS, fragment 30); these
+-- Products point at a tax group and a custom ICMS setting (columns of PRODUTOS); these
 -- keys make deleting a group or setting that products still use fail, as the grades expect.
 ALTER TABLE PRODUTOS ADD CONSTRAINT FK_PRODUTOS_TRIBUT_GT FOREIGN KEY (TRIBUT_GRUPO_TRIBUTARIO_CODIGO) REFERENCES TRIBUT_GRUPO_TRIBUTARIO (CODIGO);
 ALTER TABLE PRODUTOS ADD CONSTRAINT FK_PRODUTOS_TRIBUT_ICMS_CUSTOM FOREIGN KEY (TRIBUT_ICMS_CUSTOM_CAB_CODIGO) REFERENCES TRIBUT_ICMS_CUSTOM_CAB (CODIGO);
@@ -2457,7 +2457,7 @@ COMMIT;
 -- ===== nfce =====
 
 -- Area nfce: NFC-e cash registers, cash movements and PDV screen resolutions.
--- NFE_MANIFESTACAO is already in ctinfe.sql.
+-- NFE_MANIFESTACAO is created near the top of this file.
 
 CREATE TABLE NFCE_CAIXA (
     CODIGO    INTEGER NOT NULL PRIMARY KEY,
@@ -2484,7 +2484,7 @@ COMMIT;
 
 -- Area cte: the CT-e header and its children (parties, modal, documents with transport/cargo units and
 -- seals, services, invoice), correction letters, XML copies and voided ranges.
--- CTE_CONFIGURACAO (row 1) belongs to the core fragment; CLIENTES_CODIGO references CLIENTES (cadastros)
+-- CTE_CONFIGURACAO (row 1) is created in the core section; CLIENTES_CODIGO references CLIENTES (cadastros)
 -- without a constraint. CTE_CABECALHO.SERIE/NUMERO are wider than their values because the list filters
 -- them with LIKE '%...%' parameters, which Firebird types as the column.
 
