@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -184,7 +186,7 @@ class NfceControleTest {
 
     private static NfceSituacao situacao(int operacao, String justificativa, int codigo) throws Exception {
         NfceSituacao[] janela = new NfceSituacao[1];
-        mensagens = NfeApoio.executar(() -> janela[0] = new NfceSituacao(null, true, operacao, justificativa, codigo), 0);
+        mensagens = NfeApoio.executar(() -> janela[0] = new NfceSituacao(null, true, operacao, justificativa, codigo), JOptionPane.YES_OPTION);
         return janela[0];
     }
 
@@ -270,7 +272,7 @@ class NfceControleTest {
             janela[0].setNumeroFinal("900003");
             janela[0].setSerie("1");
             return janela[0];
-        }, 0);
+        }, JOptionPane.YES_OPTION);
         assertTrue(janela[0].getOperacaoOk());
         String protocolo = janela[0].getRespostaSefazNfe().getnProt();
         assertTrue(new File(Config.DIRETORIO_ARQUIVOS_XML + protocolo + "-procInutNfe.xml").delete());

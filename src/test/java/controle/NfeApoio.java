@@ -42,7 +42,7 @@ public class NfeApoio {
         SessaoUsuario.opcoesSistema = new OpcoesControle().dadosOpcoesSistema();
         SessaoUsuario.menuTipoUsuarios = new TipoUsuariosControle().dadosTipoUsuario(SessaoUsuario.usuario.getTipoUsuarios().getCodigo())
                 .getListaMenuTipoUsuarios();
-        File pfx = CertificadoDigitalControleTest.criarPfx("empresa", "senha123", 30);
+        File pfx = CertificadoApoio.criarPfx("empresa", "senha123", 30);
         CertificadoUtil certificado = new CertificadoUtil();
         certificado.setTipo(2);
         certificado.setSenha("senha123".toCharArray());

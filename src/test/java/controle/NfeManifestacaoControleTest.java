@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -106,7 +108,7 @@ class NfeManifestacaoControleTest {
                 janela[0] = new NfeSituacao(null, true, 12, "", nota.getCodigo());
                 janela[0].setTipoEvento(2);
                 return janela[0];
-            }, 0);
+            }, JOptionPane.YES_OPTION);
             assertEquals(2, controle.dadosManifestacao(nota.getCodigo()).getSituacaoManifestacao());
 
             // Once manifested, the service hands out the whole note: same row, XML kept.
@@ -160,7 +162,7 @@ class NfeManifestacaoControleTest {
             janela[0] = new NfeSituacao(null, true, 11, "", codigo);
             janela[0].setTipoConsulta(tipoConsulta);
             return janela[0];
-        }, 0);
+        }, JOptionPane.YES_OPTION);
         assertTrue(janela[0].getOperacaoOk(), janela[0].getRespostaSefazNfe().getxMotivo1());
         RetDistDFeInt ret = janela[0].getRespostaSefazNfe().getRetDistDFeInt();
         new NfeManifestacaoControle().distribuicaoDfe(ret);
@@ -233,7 +235,7 @@ class NfeManifestacaoControleTest {
                 NfeSituacao janela = new NfeSituacao(null, true, 12, "", nota.getCodigo());
                 janela.setTipoEvento(1);
                 return janela;
-            }, 0);
+            }, JOptionPane.YES_OPTION);
             assertEquals(1, controle.dadosManifestacao(nota.getCodigo()).getSituacaoManifestacao());
             RetDistDFeInt ret = consultar(1, 0);
             assertEquals("procNFe_v4.00.xsd", ret.getLoteDistDFeInt().getDocZip().get(0).getSchema());

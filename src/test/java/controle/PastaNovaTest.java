@@ -76,7 +76,7 @@ class PastaNovaTest {
             assertTrue(new File(Config.DIRETORIO_ARQUIVOS_XML + nfe.getChaveAcesso() + nfe.getDigitoChaveAcesso() + "-nfeproc.xml").exists());
             assertTrue(nfeControle.visualizarDanfe(nfeAutorizada).length() > 0);
 
-            NfeApoio.executar(() -> new NfceSituacao(null, true, 4, "", nfce.getCodigo()), 0);
+            NfeApoio.executar(() -> new NfceSituacao(null, true, 4, "", nfce.getCodigo()), JOptionPane.YES_OPTION);
             NfeCabecalho nfceAutorizada = nfceControle.dadosNfce(nfce.getCodigo());
             assertEquals(5, nfceAutorizada.getStatusNota());
             String baseNfce = Config.DIRETORIO_ARQUIVOS_XML + nfce.getChaveAcesso() + nfce.getDigitoChaveAcesso();

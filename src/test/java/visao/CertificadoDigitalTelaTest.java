@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import controle.CertificadoDigitalControle;
-import controle.CertificadoDigitalControleTest;
+import controle.CertificadoApoio;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ class CertificadoDigitalTelaTest {
     void certificadoA1TestadoESalvoCarregaNaSessao() throws Exception {
         CertificadoDigitalControle controle = new CertificadoDigitalControle();
         CertificadoDigital original = controle.dadosCertificadoDigital();
-        File pfx = CertificadoDigitalControleTest.criarPfx("empresa teste", "senha123", 365);
+        File pfx = CertificadoApoio.criarPfx("empresa teste", "senha123", 365);
         try {
             CertificadoDigitalDetalhe tela = new CertificadoDigitalDetalhe(null, false);
             Telas.naTela(() -> {

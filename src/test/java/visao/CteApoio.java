@@ -40,6 +40,7 @@ import modelo.PessoaTelefones;
 import modelo.PessoaTipo;
 
 import util.Biblioteca;
+import util.Config;
 import util.SessaoUsuario;
 
 /**
@@ -165,7 +166,7 @@ public class CteApoio {
         cte.setAmbiente(2);
         cte.setTipoCte(0);
         cte.setProcessoEmissao(0);
-        cte.setVersaoProcessoEmissao("1.2.018");
+        cte.setVersaoProcessoEmissao(Config.VERSAO_SISTEMA);
         cte.setFormatoImpressaoDacte(1);
         cte.setCodigoMunicipioEnvio(3550308);
         cte.setNomeMunicipioEnvio("SAO PAULO");

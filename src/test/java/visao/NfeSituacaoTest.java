@@ -148,10 +148,7 @@ class NfeSituacaoTest {
             return janela[0];
         }, JOptionPane.YES_OPTION);
         assertTrue(janela[0].getOperacaoOk(), janela[0].getRespostaSefazNfe().getxMotivo1());
-        List<String> avisos = List.of("Numeração inutilizada. Protocolo: " + janela[0].getRespostaSefazNfe().getnProt());
-        String aviso = avisos.stream().filter(a -> a.startsWith("Numeração inutilizada")).findFirst().orElse(avisos.toString());
-        assertTrue(aviso.startsWith("Numeração inutilizada. Protocolo: "), aviso);
-        String protocolo = aviso.substring(aviso.indexOf(": ") + 2);
+        String protocolo = janela[0].getRespostaSefazNfe().getnProt();
         File xml = new File(Config.DIRETORIO_ARQUIVOS_XML + protocolo + "-procInutNfe.xml");
         try {
             assertTrue(Files.readString(xml.toPath()).contains("<nNFIni>900001</nNFIni>"));

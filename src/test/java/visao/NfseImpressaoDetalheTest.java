@@ -59,8 +59,7 @@ class NfseImpressaoDetalheTest {
                 }
             }
             assertNotNull(leitor);
-            final JDialog aberto = leitor;
-            SwingUtilities.invokeLater(aberto::dispose);
+            SwingUtilities.invokeLater(leitor::dispose);
         } finally {
             controle.Excluir(nfse.getCodigo());
         }

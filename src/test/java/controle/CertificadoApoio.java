@@ -9,7 +9,7 @@ import java.nio.file.Files;
  * Makes the self-signed A1 certificate (.pfx) that the tests load; the certificate job itself is
  * tested through its screen (visao.CertificadoDigitalTelaTest).
  */
-public class CertificadoDigitalControleTest {
+public class CertificadoApoio {
 
     /** A self-signed A1 certificate (.pfx) made with the JDK's keytool. */
     public static File criarPfx(String alias, String senha, int dias) throws Exception {
