@@ -490,14 +490,14 @@ public class GruposGrade extends JInternalFrame {
 	}
 
 	/**
-	 * Column 0 holds the group code. Deleting is refused while the grid shows only one row. Zero
+	 * Column 0 holds the group code. Deleting is refused while the grid shows no rows. Zero
 	 * affected rows is reported as a group with links in the system. The grid reloads after either
 	 * outcome.
 	 */
 	private void btExcluirActionPerformed(ActionEvent evt) {
 		int linhaSelecionada = gradeGrupos.getSelectedRow();
 		if (linhaSelecionada != -1) {
-			if (modelGrupos.getRowCount() > 1) {        
+			if (modelGrupos.getRowCount() > 0) {        
 				int codigo = Integer.parseInt(gradeGrupos.getValueAt(linhaSelecionada, 0).toString());
 				int resp = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir o grupo?", "Confirmação", JOptionPane.YES_NO_OPTION);
 

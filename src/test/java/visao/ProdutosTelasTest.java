@@ -158,9 +158,9 @@ class ProdutosTelasTest {
         for (int i = 0; i < 2; i++) {
             clicarLinha(tabela, 0);
             clicar(grade, "btExcluir");
+            assertEquals("Grupo excluído com sucesso!", ultima());
         }
-        assertEquals("O grupo não pode ser removido!", ultima());
-        new controle.GruposControle().Excluir(Integer.parseInt(tabela.getValueAt(0, 0).toString()));
+        assertEquals(0, tabela.getRowCount());
     }
 
     @Test
