@@ -239,16 +239,12 @@ public class TipoUsuariosGrade extends JInternalFrame {
     }
 
     /**
-     * Um tipo com usuarios (ou so o tipo que sobrou) nao e excluido.
+     * Um tipo com usuarios nao e excluido; o tipo do usuario da sessao sempre tem um.
      */
     private void excluir() {
         int linha = gradeTipoUsuarios.getSelectedRow();
         if (linha == -1) {
             JOptionPane.showMessageDialog(null, "Por favor, selecione um Tipo de Usuário a ser excluído!");
-            return;
-        }
-        if (modelo.getRowCount() <= 1) {
-            JOptionPane.showMessageDialog(null, "O tipo de usuário não pode ser removido!");
             return;
         }
         int codigo = Integer.parseInt(gradeTipoUsuarios.getValueAt(linha, 0).toString());
