@@ -78,7 +78,7 @@ public class CertificadoDigitalDetalhe extends JDialog {
         // Filling this combo selects its first item and fires the type handler while the other two
         // combos are still empty. The handler's empty catch absorbs the resulting
         // setSelectedIndex(0) failure.
-        regimeEspecialTributacaoCombo();
+        tipoCertificadoCombo();
         provedorLeitorA3Combo();
         repositorioWindowsCombo();
 
@@ -556,7 +556,7 @@ public class CertificadoDigitalDetalhe extends JDialog {
      * Fills the certificate-type combo with display texts only. Selections are mapped back through
      * dominioTipoCertificado by position, so the two must stay in the same order.
      */
-    public void regimeEspecialTributacaoCombo() {
+    public void tipoCertificadoCombo() {
         cbTipoCertificado.removeAllItems();
         for (ItemCombo lista : dominioTipoCertificado) {
             cbTipoCertificado.addItem(lista.getTexto());

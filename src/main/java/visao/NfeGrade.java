@@ -1463,8 +1463,8 @@ public class NfeGrade extends javax.swing.JInternalFrame {
     		int linhaSelecionada = grade.getSelectedRow();
 	        if( linhaSelecionada != -1){
 	            //Recarrega o registro direto do banco de dados: 
-	            NfeCabecalho nfce = controle.dadosNfe(modelNfe.getNfeCabecalho(linhaSelecionada).getCodigo());
-	                if(nfce.getStatusNota() != 5){
+	            NfeCabecalho nfe = controle.dadosNfe(modelNfe.getNfeCabecalho(linhaSelecionada).getCodigo());
+	                if(nfe.getStatusNota() != 5){
 	                    JOptionPane.showMessageDialog(null, "NF-e não autorizada. Consulta não permitida!");
 	                    return;
 	                }
@@ -1483,7 +1483,7 @@ public class NfeGrade extends javax.swing.JInternalFrame {
 	                }
 	            };
 	
-	            String nomeArquivoDestino = nfce.getChaveAcesso() + nfce.getDigitoChaveAcesso() + ".pdf";
+	            String nomeArquivoDestino = nfe.getChaveAcesso() + nfe.getDigitoChaveAcesso() + ".pdf";
 	
 	            // Prepara o filechooser para salvar o arquivo pdf:
 	            JFileChooser fileChooser = new JFileChooser(SessaoUsuario.cache.getNfeDirPdf());

@@ -52,13 +52,13 @@ public class NfeImpressaoDetalhe extends JDialog {
 
     private NfeControle nfeControle;
     private NfeCabecalho nfeCabecalho;
-    private List<String> retornaImpressora = null;
+    private List<String> impressoras = null;
 
-    public void retornaImpressoras() {
+    public void impressorasCombo() {
         cbImpressora.removeAllItems();
 
-        for (String lista : retornaImpressora) {
-            cbImpressora.addItem(lista);
+        for (String impressora : impressoras) {
+            cbImpressora.addItem(impressora);
         }
     }
 
@@ -73,10 +73,10 @@ public class NfeImpressaoDetalhe extends JDialog {
         nfeControle = new NfeControle();
         nfeCabecalho = nfeControle.dadosNfe(nfeCodigo);
 
-        // The printer list is assigned before retornaImpressoras is called, since that method
+        // The printer list is assigned before impressorasCombo is called, since that method
         // iterates it and the field starts out null.
-        retornaImpressora = Biblioteca.retornaImressoras();
-        retornaImpressoras();
+        impressoras = Biblioteca.retornaImressoras();
+        impressorasCombo();
         try {
             // Any exception from restoring the saved printer is ignored, so the dialog still opens
             // with whatever item the combo already selected.

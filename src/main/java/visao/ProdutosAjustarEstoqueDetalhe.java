@@ -63,7 +63,7 @@ public class ProdutosAjustarEstoqueDetalhe extends JDialog {
         // confirmar reads produto.getMedidas(), so the product and its measures must be set.
         this.produto = produto;
         // Must run after initComponents, which creates cbTipo.
-        tipoItemCombo();
+        tipoMovimentoEstoqueCombo();
         editValor.setHorizontalAlignment(JTextField.RIGHT);
         CancelaAction cancelaAction = new CancelaAction();
         // WHEN_IN_FOCUSED_WINDOW lets ESC cancel and F12 confirm from any field of the dialog, not
@@ -262,7 +262,7 @@ public class ProdutosAjustarEstoqueDetalhe extends JDialog {
         }
     }
 
-    private void tipoItemCombo() {
+    private void tipoMovimentoEstoqueCombo() {
         this.cbTipo.removeAllItems();
         for (ItemCombo2 lista : this.dominioTipoMovimentoEstoque) {
             this.cbTipo.addItem(lista.getTexto());
