@@ -216,8 +216,7 @@ public class FornecedoresImportar extends JDialog {
             JOptionPane.showMessageDialog(null, "Por favor, selecione um registro!");
             return;
         }
-        Fornecedores vo = modelFornecedores.getFornecedores(linhaSelecionada);
-        fornecedor = vo;
+        fornecedor = modelFornecedores.getFornecedores(linhaSelecionada);
         dispose();
     }
 

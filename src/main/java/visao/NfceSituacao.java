@@ -362,8 +362,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                     // contingency path run. In every other case the method ends here without a
                     // message, and operacaoOk stays false.
                     Thread.sleep(3000);
-                    RespostaSefaz respostaSefaz1 = new RespostaSefaz();
-                    respostaSefaz1 = this.servicoNfe.consultaProtocolo(this.configServicoNfe, respostaSefaz);                    
+                    RespostaSefaz respostaSefaz1 = this.servicoNfe.consultaProtocolo(this.configServicoNfe, respostaSefaz);                    
                     // A null cStat throws a NullPointerException here, which falls through to the
                     // outer catch and its error dialog.
                     if (!respostaSefaz1.isEnviada() || respostaSefaz1.getcStat().equals("217")) {

@@ -1127,7 +1127,7 @@ public class NfeManifestacaoGrade extends javax.swing.JInternalFrame {
             // "SEM GTIN" is treated as no barcode. An existing barcode or CEST on the product is
             // never overwritten; only empty ones are filled.
             if (item.getGtin() != null && (item.getGtin().equals("SEM GTIN") == false)) {
-                if (produto.getCodigoBarras() == null || produto.getCodigoBarras().toString().equals("")) {
+                if (produto.getCodigoBarras() == null || produto.getCodigoBarras().equals("")) {
                     produto.setCodigoBarras(item.getGtin());
                     alterado = true;
                 }
@@ -1135,7 +1135,7 @@ public class NfeManifestacaoGrade extends javax.swing.JInternalFrame {
             
             // An empty CEST or "0000000" counts as absent.
             if (item.getCest() != null && item.getCest().equals("") == false && item.getCest().equals("0000000") == false) {
-                if (produto.getCest() == null || produto.getCest().toString().equals("")) {
+                if (produto.getCest() == null || produto.getCest().equals("")) {
                     produto.setCest(item.getCest());
                     alterado = true;
                 }

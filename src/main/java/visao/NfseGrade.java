@@ -893,7 +893,7 @@ public class NfseGrade extends javax.swing.JInternalFrame {
                 //Método para controlar os botões
                 controlaBotoes(nfse);
             }
-            jPopupMenu1.show(grade, (int) evt.getX(), (int) evt.getY());
+            jPopupMenu1.show(grade, evt.getX(), evt.getY());
         }
     }        
 

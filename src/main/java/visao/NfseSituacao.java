@@ -74,7 +74,7 @@ public class NfseSituacao extends javax.swing.JDialog {
 
         String imgLogo = "";
         try {
-            if (!SessaoUsuario.empresa.getImagemLogotipo().toString().equals("")) {
+            if (!SessaoUsuario.empresa.getImagemLogotipo().equals("")) {
                 File fileLogo = new File(util.Config.DIRETORIO_APLICACAO + "imagens" + util.Config.FILE_SEPARADOR + SessaoUsuario.empresa.getImagemLogotipo());
                 if (fileLogo.exists()) {
                     imgLogo = util.Config.DIRETORIO_APLICACAO + "imagens" + util.Config.FILE_SEPARADOR + SessaoUsuario.empresa.getImagemLogotipo();
