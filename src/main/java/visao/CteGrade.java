@@ -1149,8 +1149,7 @@ public class CteGrade extends javax.swing.JInternalFrame {
             }
 
             int resp = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir o registro?", "Confirmação", JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION.
-            if (resp == 0) {
+            if (resp == JOptionPane.YES_OPTION) {
                 int linhaAfetadas = controle.Excluir(cte.getCodigo());
                 // Zero affected rows is read as the delete being blocked by linked records. The
                 // grid is reloaded in both cases.
@@ -1530,7 +1529,7 @@ public class CteGrade extends javax.swing.JInternalFrame {
     private void inutilizarNumeros() {
         // chama a tela de inutilizacao de numero do cte
         int resp = JOptionPane.showConfirmDialog(this, "Deseja inutilizar o CT-e selecionado?", "Confirmação", JOptionPane.YES_NO_OPTION);
-        if (resp == 0) {
+        if (resp == JOptionPane.YES_OPTION) {
 
             // verifica se tem um cte selecionado
             int linhaSelecionada = grade.getSelectedRow();

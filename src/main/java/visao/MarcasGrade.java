@@ -540,8 +540,8 @@ public class MarcasGrade extends JInternalFrame {
 	}
 
 	private void editCodigoKeyPressed(KeyEvent evt) {
-		// Key code 10 is Enter, which searches from page one like Buscar.
-		if(evt.getKeyCode() == 10) {
+		// Enter searches from page one like Buscar.
+		if(evt.getKeyCode() == KeyEvent.VK_ENTER) {
 			btBuscarActionPerformed(null);
 		}
 	}

@@ -1025,8 +1025,8 @@ public class NfceGrade extends javax.swing.JInternalFrame {
     }//GEN-LAST:event_popExcluirActionPerformed
 
     private void gradeMousePressed(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_gradeMousePressed
-        // Button 3 is the right mouse button. Other buttons fall through to mouseClicked.
-        if (evt.getButton() == 3) {
+        // The right button opens the menu. Other buttons fall through to mouseClicked.
+        if (evt.getButton() == java.awt.event.MouseEvent.BUTTON3) {
             int col = grade.columnAtPoint(evt.getPoint());
             int row = grade.rowAtPoint(evt.getPoint());
             // Seleciona a célula clicada com o botão direito.

@@ -178,7 +178,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    JOptionPane.showMessageDialog(null, "Erro ao realizar operação com a NFC-e.\n" + ex.getMessage(), "Erro do sistema", 0);
+                    JOptionPane.showMessageDialog(null, "Erro ao realizar operação com a NFC-e.\n" + ex.getMessage(), "Erro do sistema", JOptionPane.ERROR_MESSAGE);
                 }
                 return null;
             }
@@ -322,7 +322,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                                 imprimeDanfe((String) respostaSefaz.getMap().get("xmlProcNfe"), qrCode, vendaAtual);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", 0);
+                                JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", JOptionPane.ERROR_MESSAGE);
                             }
                             operacaoOk = true;
                         } else {
@@ -330,7 +330,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                             // A rejected submission is reset to status 0.
                             vendaAtual.setStatusNota(0);           //sem status
                             this.controle.Salvar(vendaAtual);
-                            JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", 1);
+                            JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                             operacaoOk = false;
                         }
                         
@@ -345,12 +345,12 @@ public class NfceSituacao extends javax.swing.JDialog {
                                 imprimeDanfe((String) respostaSefaz.getMap().get("xmlProcNfe"), qrCode, vendaAtual);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", 0);
+                                JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", JOptionPane.ERROR_MESSAGE);
                             }
                             operacaoOk = true;
                         } else {
                             this.panelMsg.setBackground(Color.RED);
-                            JOptionPane.showMessageDialog(null, respostaSefaz.getxMotivo1() + ". " + (respostaSefaz.getMap().get("xMotivo") != null ? respostaSefaz.getMap().get("xMotivo") : ""), "Informação do Sistema", 1);
+                            JOptionPane.showMessageDialog(null, respostaSefaz.getxMotivo1() + ". " + (respostaSefaz.getMap().get("xMotivo") != null ? respostaSefaz.getMap().get("xMotivo") : ""), "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                             operacaoOk = false;
                         }
                     }                    
@@ -434,7 +434,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                             imprimeDanfe(xmlProcNfe, qrCode1, vendaAtual);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", 0);
+                            JOptionPane.showMessageDialog(null, "Erro ao imprimir o DANFCE.\n" + e.getMessage(), "Erro do Sistema", JOptionPane.ERROR_MESSAGE);
                         }
                         //salva os dados
                         vendaAtual.setStatusNota(1);           //pendente
@@ -454,7 +454,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         } catch (Exception e) {
             this.panelMsg.setBackground(Color.RED);
             e.printStackTrace();
-            JOptionPane.showMessageDialog(null, "Erro ao enviar a NFC-e.\n" + e.getMessage(), "Erro do Sistema", 0);
+            JOptionPane.showMessageDialog(null, "Erro ao enviar a NFC-e.\n" + e.getMessage(), "Erro do Sistema", JOptionPane.ERROR_MESSAGE);
         }
     }
        
@@ -509,7 +509,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                 } catch (Exception e) {
                     this.panelMsg.setBackground(Color.RED);
                     e.printStackTrace();
-                    JOptionPane.showMessageDialog(this, "Erro ao inutilizar a NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", 1);
+                    JOptionPane.showMessageDialog(this, "Erro ao inutilizar a NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
                 this.panelMsg.setBackground(Color.RED);
@@ -590,7 +590,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                     if (respostaSefaz.getxMotivo2() != null) {
                         resposta += "\n" + respostaSefaz.getxMotivo2();
                     }
-                    JOptionPane.showMessageDialog(this, resposta, "Informação do Sistema", 1);
+                    JOptionPane.showMessageDialog(this, resposta, "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                     imprimeMensagem("Finalizado.");
                 }
             } else {
@@ -601,7 +601,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         } catch (Exception e) {
             this.panelMsg.setBackground(Color.RED);
             e.printStackTrace();
-            JOptionPane.showMessageDialog(this, "Erro ao cancelar NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", 1);
+            JOptionPane.showMessageDialog(this, "Erro ao cancelar NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
         }
     }
     
@@ -683,7 +683,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                                 // so it can be retried as a contingency note.
                                 nfce.setStatusNota(1);           //reseta o status
                                 this.controle.Editar(nfce);
-                                JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", 1);
+                                JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                                 operacaoOk = false;
                             }
                         } else {
@@ -694,7 +694,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                                 operacaoOk = true;
                             } else {
                                 this.panelMsg.setBackground(Color.RED);
-                                JOptionPane.showMessageDialog(null, respostaSefaz.getxMotivo1() + ". " + (respostaSefaz.getMap().get("xMotivo") != null ? respostaSefaz.getMap().get("xMotivo") : ""), "Informação do Sistema", 1);
+                                JOptionPane.showMessageDialog(null, respostaSefaz.getxMotivo1() + ". " + (respostaSefaz.getMap().get("xMotivo") != null ? respostaSefaz.getMap().get("xMotivo") : ""), "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                                 operacaoOk = false;
                             }
                         }
@@ -714,7 +714,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         } catch (Exception e) {
             this.panelMsg.setBackground(Color.RED);
             e.printStackTrace();
-            JOptionPane.showMessageDialog(null, "Erro ao enviar Contingência.\n" + e.getMessage(), "Erro do Sistema", 0);
+            JOptionPane.showMessageDialog(null, "Erro ao enviar Contingência.\n" + e.getMessage(), "Erro do Sistema", JOptionPane.ERROR_MESSAGE);
         }
     }
     
@@ -1016,7 +1016,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                     operacaoOk = true;
                 } else {
                     this.panelMsg.setBackground(Color.RED);
-                    JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", 1);
+                    JOptionPane.showMessageDialog(null, respostaSefaz.getMap().get("xMotivo"), "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
                 this.panelMsg.setBackground(Color.RED);
@@ -1026,7 +1026,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         } catch (Exception e) {
             this.panelMsg.setBackground(Color.RED);
             e.printStackTrace();
-            JOptionPane.showMessageDialog(this, "Erro ao consultar NFC-e." + "\n" + e.getMessage(), "Aviso do Sistema", 1);
+            JOptionPane.showMessageDialog(this, "Erro ao consultar NFC-e." + "\n" + e.getMessage(), "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
         }
     }
     
@@ -1068,7 +1068,7 @@ public class NfceSituacao extends javax.swing.JDialog {
                         retorno += "\n";
                         retorno += "Protocolo de autorização: " + respostaSefaz.getnProt();
                     }
-                    JOptionPane.showMessageDialog(null, retorno, "Informação do Sistema", 1);
+                    JOptionPane.showMessageDialog(null, retorno, "Informação do Sistema", JOptionPane.INFORMATION_MESSAGE);
                 }
             } else {
                 this.panelMsg.setBackground(Color.RED);
@@ -1078,7 +1078,7 @@ public class NfceSituacao extends javax.swing.JDialog {
         } catch (Exception e) {
             this.panelMsg.setBackground(Color.RED);
             e.printStackTrace();
-            JOptionPane.showMessageDialog(this, "Erro ao consultar a situação da NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", 1);
+            JOptionPane.showMessageDialog(this, "Erro ao consultar a situação da NF-e." + "\n" + e.getMessage(), "Aviso do Sistema", JOptionPane.INFORMATION_MESSAGE);
         }
     } 
     

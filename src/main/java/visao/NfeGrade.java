@@ -971,7 +971,7 @@ public class NfeGrade extends javax.swing.JInternalFrame {
          // JTable does not move the selection on a right click. So the row and column under the
          // pointer are selected first, and the menu acts on the row that was clicked, not on the
          // one selected before.
-         if (evt.getButton() == 3 /*MouseEvent.BUTTON3*/) 
+         if (evt.getButton() == java.awt.event.MouseEvent.BUTTON3) 
          {
             int col = grade.columnAtPoint(evt.getPoint());
             int row = grade.rowAtPoint(evt.getPoint());

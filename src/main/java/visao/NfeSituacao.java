@@ -1033,7 +1033,7 @@ public class NfeSituacao extends javax.swing.JDialog {
         respostaSefaz = servicoNfe.consultaRecibo(configServicoNfe, respostaSefaz);
 
         if(respostaSefaz.isProcessando()) {
-            if(JOptionPane.showConfirmDialog(null,  "Lote ainda está em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == 0) {
+            if(JOptionPane.showConfirmDialog(null,  "Lote ainda está em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 respostaSefaz = consultarReciboNfe(respostaSefaz);
             }
         }
@@ -1047,7 +1047,7 @@ public class NfeSituacao extends javax.swing.JDialog {
         respostaSefaz = servicoNfe.consultaProtocolo(configServicoNfe, respostaSefaz);
 
         if(respostaSefaz.isProcessando()) {
-            if(JOptionPane.showConfirmDialog(null,  "Lote ainda está em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == 0) {
+            if(JOptionPane.showConfirmDialog(null,  "Lote ainda está em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 respostaSefaz = consultarProtocoloNfe(respostaSefaz);
             }
         }

@@ -935,7 +935,7 @@ public class NfseGrade extends javax.swing.JInternalFrame {
     }                                           
 
     private void editClienteNomeKeyPressed(java.awt.event.KeyEvent evt) {                                           
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }                                          

@@ -613,7 +613,7 @@ public class NfseSituacao extends javax.swing.JDialog {
                     msgRps += "\n";
                     msgRps += "Não podendo ultrapassar o dia 5 do mês subseqüente ao da prestação de serviços.";
                     msgRps += "\n\n";
-                    if (JOptionPane.showConfirmDialog(null, msgRps, "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == 0) {
+                    if (JOptionPane.showConfirmDialog(null, msgRps, "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         this.operacaoOk = true;
                         rps.setSituacaoNfse(8); // salva como RPS
                         this.controle.Salvar(rps);
@@ -691,7 +691,7 @@ public class NfseSituacao extends javax.swing.JDialog {
                     msgRps += "\n";
                     msgRps += "Não podendo ultrapassar o dia 5 do mês subseqüente ao da prestação de serviços.";
                     msgRps += "\n\n";
-                    if (JOptionPane.showConfirmDialog(null, msgRps, "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == 0) {
+                    if (JOptionPane.showConfirmDialog(null, msgRps, "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         this.operacaoOk = true;
                         dps.setSituacaoNfse(8); // salva como RPS
                         this.controle.Salvar(dps);
@@ -830,7 +830,7 @@ public class NfseSituacao extends javax.swing.JDialog {
     public RespostaProvedor consultarProtocoloNfse(RespostaProvedor respostaProvedor, NfseCabecalho nfseCabecalho) throws Exception {
         respostaProvedor = this.servicoNfse.consultarLoteRps(this.configServicoNfse, respostaProvedor);
         if (respostaProvedor.isProcessando()) {
-            if (JOptionPane.showConfirmDialog(null, "Lote em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == 0) {
+            if (JOptionPane.showConfirmDialog(null, "Lote em Processamento. Consultar novamente?", "Pergunta do Sistema", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 respostaProvedor = this.consultarProtocoloNfse(respostaProvedor, nfseCabecalho);
             }
         }

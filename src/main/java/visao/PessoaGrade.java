@@ -806,8 +806,8 @@ public class PessoaGrade extends JInternalFrame {
      * Método que captura o código quando o usuário digita o enter
      */
     private void editCodigoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editCodigoKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER. Enter searches like Buscar, returning to page 1.
-        if (evt.getKeyCode() == 10) {
+        // Enter searches like Buscar, returning to page 1.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editCodigoKeyPressed
@@ -854,7 +854,7 @@ public class PessoaGrade extends JInternalFrame {
      * Método carregar os dados em tela
      */
     private void editNomeKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editNomeKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editNomeKeyPressed
@@ -863,7 +863,7 @@ public class PessoaGrade extends JInternalFrame {
      * Método carregar os dados em tela
      */
     private void editCpfCnpjKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editCpfCnpjKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }        
     }//GEN-LAST:event_editCpfCnpjKeyPressed
@@ -872,7 +872,7 @@ public class PessoaGrade extends JInternalFrame {
      * Método carregar os dados em tela
      */
     private void editTelefoneKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editTelefoneKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         } 
     }//GEN-LAST:event_editTelefoneKeyPressed
@@ -881,7 +881,7 @@ public class PessoaGrade extends JInternalFrame {
      * Método carregar os dados em tela
      */
     private void editEnderecoKeyPressed(KeyEvent evt) {//GEN-FIRST:event_editEnderecoKeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }//GEN-LAST:event_editEnderecoKeyPressed

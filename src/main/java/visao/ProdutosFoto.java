@@ -500,8 +500,7 @@ public class ProdutosFoto extends JDialog {
         int linhaSelecionada = grade.getSelectedRow();
         if (linhaSelecionada != -1) {
             int resp = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir a imagem?", "Confirmação", JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION.
-            if (resp == 0) {
+            if (resp == JOptionPane.YES_OPTION) {
                 // The selected row index is also used on fotoLista, so model rows must stay in the
                 // same order as that list.
                 modelo.ProdutosFoto produtosFoto = model.getProdutosFoto(linhaSelecionada);

@@ -521,8 +521,7 @@ public class ProdutosImportar extends JDialog {
             e.printStackTrace();
         }
 
-        // Key code 10 is Enter, the same value as KeyEvent.VK_ENTER.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             if (modelProdutos.getRowCount() > 0) {
                 grade.setRowSelectionInterval(0, 0);
                 grade.requestFocus();
@@ -570,19 +569,19 @@ public class ProdutosImportar extends JDialog {
      * Code filters search only on Enter, unlike the name field, from the first page like Buscar.
      */
     private void txtCodigoKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }
 
     private void txtCodigoInternoKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }
 
     private void txtCodigoBarrasKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             btBuscarActionPerformed(null);
         }
     }
