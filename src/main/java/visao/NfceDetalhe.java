@@ -327,12 +327,11 @@ public class NfceDetalhe extends JDialog {
             editCpfCnpj.setText(nfce.getDestinatario().getCpfCnpj() != null ? Biblioteca.somenteNumeros(nfce.getDestinatario().getCpfCnpj()) : "");
             editNomeConsumidor.setText(nfce.getDestinatario().getNome());
         }
-        atualizarGrades();
         boolean editavel = nfce.getStatusNota() == null || nfce.getStatusNota() == 0;
-        for (JComponent componente : new JComponent[]{btSalvar, btAdicionarItem, btRemoverItem, btAdicionarPagamento, btRemoverPagamento, btImportarProduto, cbOperacaoFiscal}) {
+        for (JComponent componente : new JComponent[]{btSalvar, btAdicionarItem, btRemoverItem, btAdicionarPagamento, btRemoverPagamento, btImportarProduto}) {
             componente.setEnabled(editavel);
         }
-        cbOperacaoFiscal.setEnabled(editavel && nfce.getListaNfeDetalhe().isEmpty());
+        atualizarGrades();
     }
 
     private void atualizarGrades() {
