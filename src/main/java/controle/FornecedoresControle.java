@@ -249,7 +249,10 @@ public class FornecedoresControle extends ControleGenerico {
             }
 
             // The person is saved before the supplier that references it.
-            new PessoaControle().Salvar(pessoa);
+            if (!new PessoaControle().Salvar(pessoa)) {
+                fechaConexao();
+                return null;
+            }
 
             Fornecedores novoFornecedor = new Fornecedores();
             novoFornecedor.setPessoa(pessoa);

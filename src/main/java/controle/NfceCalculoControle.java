@@ -536,11 +536,11 @@ public class NfceCalculoControle {
                         calculo.setMonoQBc(item.getQuantidadeTributavel());
                         
                         // Cálculo do valor IBS
-                        calculo.setMonoVIbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemIbs().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP)));
+                        calculo.setMonoVIbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemIbs()));
                         calculo.setMonoVIbs(calculo.getMonoVIbs().setScale(2, RoundingMode.HALF_UP));
                         
                         // Cálculo do valor CBS
-                        calculo.setMonoVCbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemCbs().divide(BigDecimal.valueOf(100), 6, RoundingMode.HALF_UP)));
+                        calculo.setMonoVCbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemCbs()));
                         calculo.setMonoVCbs(calculo.getMonoVCbs().setScale(2, RoundingMode.HALF_UP));
                         
                         // Valores totais

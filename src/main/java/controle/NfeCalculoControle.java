@@ -614,12 +614,12 @@ public class NfeCalculoControle {
 					
 					calculo.setMonoQBc(item.getQuantidadeTributavel());
 					
-					// Taxable quantity times rate/100. Example: quantity 100 with a rate of 50
-					// gives 100 x 0.500000 = 50.00.
-					calculo.setMonoVIbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemIbs().divide(new BigDecimal(100),6,RoundingMode.HALF_UP)));
+					// The ad rem rate is an amount per unit: taxable quantity 100 at 0.50 gives
+					// 100 x 0.50 = 50.00.
+					calculo.setMonoVIbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemIbs()));
 					calculo.setMonoVIbs(calculo.getMonoVIbs().setScale(2, RoundingMode.HALF_UP));
 					
-					calculo.setMonoVCbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemCbs().divide(new BigDecimal(100),6,RoundingMode.HALF_UP)));
+					calculo.setMonoVCbs(calculo.getMonoQBc().multiply(calculo.getMonoAdRemCbs()));
 					calculo.setMonoVCbs(calculo.getMonoVCbs().setScale(2, RoundingMode.HALF_UP));
 					
 					calculo.setMonoVTotIbsItem(calculo.getMonoVIbs());

@@ -33,6 +33,7 @@ import util.StringEncrypter;
 public class Entrada extends JFrame {
     private boolean backupDbAtualizacao = false;
     private boolean atualizacaoAviso = false;
+    private int versaoDbAtualizada = 0;
 
     public Entrada() {
         initComponents();
@@ -110,7 +111,7 @@ public class Entrada extends JFrame {
     /**
      * Each pass applies at most one migration step and re-reads the version, so the recursion
      * walks the chain one step at a time. It stops when the database is current, the version has
-     * no branch, or an error occurs.
+     * no branch, a step leaves the version where it was, or an error occurs.
      */
     private void consultaAtualizacao() {
         boolean atualizado = executaAtualizacao();
@@ -131,9 +132,10 @@ public class Entrada extends JFrame {
             int versaoSistema = Integer.parseInt(Biblioteca.somenteNumeros(Config.VERSAO_SISTEMA));
             int versaoDb = pegarVersaoDb(conn);
 
-            if (versaoSistema <= versaoDb) {
+            if (versaoSistema <= versaoDb || versaoDb == versaoDbAtualizada) {
                 return false;
             }
+            versaoDbAtualizada = versaoDb;
 
             // The flag keeps the prompt to once per run across the recursive passes. Answering
             // anything but Yes ends the process.

@@ -15,13 +15,14 @@ public class ACBrLibCTeUtil {
 
 	/**
 	 * Synchronized so only one ACBrCTe is created, bound to the ini file chosen by ACBrUtil.
+	 * If creating it fails, null is returned and the next call tries again.
 	 */
 	synchronized public static ACBrLibCTeUtil getInstance() {
 		try {
 			if (instance == null) {
-				instance = new ACBrLibCTeUtil();
 				File ini = ACBrUtil.getInstance().getIni();
 				acbrCte = new ACBrCTe(ini.getAbsolutePath(), "");
+				instance = new ACBrLibCTeUtil();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,15 +25,16 @@ public class ACBrNfseUtil {
 	/**
 	 * Builds this wrapper and the shared ACBrNFSe once, on the first call, from the absolute path
 	 * of the ini file that ACBrUtil supplies. The method is synchronized so concurrent first calls
-	 * cannot create two instances. Failures are printed, not thrown.
+	 * cannot create two instances. Failures are printed, not thrown, and leave no instance, so the
+	 * next call tries again.
 	 */
 	public static synchronized ACBrNfseUtil getInstance() {
 
 		try {
 			if (instance == null) {
-				instance = new ACBrNfseUtil();
 				File ini = ACBrUtil.getInstance().getIni();
 				acbrNFSe = new ACBrNFSe(ini.getAbsolutePath(), "");
+				instance = new ACBrNfseUtil();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

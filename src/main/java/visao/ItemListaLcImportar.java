@@ -95,15 +95,15 @@ public class ItemListaLcImportar extends JDialog {
         controle = new ItemListaLcControle();        
         carregarLayout();
         
-        // The first load runs on its own thread, so the constructor returns without waiting for
-        // the query. carregarLayout must already have run, because carregarDados writes into
+        // The first load is queued on the event thread, so the constructor returns without waiting
+        // for the query. carregarLayout must already have run, because carregarDados writes into
         // model.
-        new Thread() {
+        java.awt.EventQueue.invokeLater(new Runnable() {
             @Override
             public void run() {                
                 carregarDados();
             }
-        }.start();
+        });
     }
     
     /** This method is called from within the constructor to

@@ -176,6 +176,15 @@ class NfceControleTest {
             item.getNfeDetalheImpostoIcms().setAliquotaIcms(new BigDecimal("18.0000"));
             item.getNfeDetalheImpostoIcms().setPercentualFcp(new BigDecimal("1.5000"));
             assertEquals(0, new BigDecimal("1.50").compareTo(NfceCalculoControle.calculo(nfce, item, SessaoUsuario.empresa, null).getValorFcp()));
+
+            // IBS/CBS CST 620: the ad rem rates are amounts per unit, 2 units x 1.50 and x 0.80
+            nfce.setIbsCbsIsHabilitar(1);
+            item.getNfeDetalheImpostoIbsCbs().setCst("620");
+            item.getNfeDetalheImpostoIbsCbs().setMonoAdRemIbs(new BigDecimal("1.5000"));
+            item.getNfeDetalheImpostoIbsCbs().setMonoAdRemCbs(new BigDecimal("0.8000"));
+            NfeCalculo mono = NfceCalculoControle.calculo(nfce, item, SessaoUsuario.empresa, null);
+            assertEquals(0, new BigDecimal("3.00").compareTo(mono.getMonoVIbs()));
+            assertEquals(0, new BigDecimal("1.60").compareTo(mono.getMonoVCbs()));
         } finally {
             SessaoUsuario.empresa.setCrt(crt);
         }

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import modelo.NfeCabecalho;
 import modelo.NfeCalculo;
+import modelo.NfeDetalheImpostoIbsCbs;
 import modelo.NfeDetalheVO;
 import util.Biblioteca;
 
@@ -113,6 +114,17 @@ class NfeControleTest {
         // PIS 1.65 % of 100.00 = 1.65 (not 2.00); COFINS 7.6 % = 7.60
         assertEquals(0, new BigDecimal("1.65").compareTo(calculo.getValorPis()));
         assertEquals(0, new BigDecimal("7.60").compareTo(calculo.getValorCofins()));
+
+        // IBS/CBS CST 620: the ad rem rates are amounts per unit, 2 units x 1.50 and x 0.80
+        nfe.setIbsCbsIsHabilitar(1);
+        NfeDetalheImpostoIbsCbs ibsCbs = new NfeDetalheImpostoIbsCbs();
+        ibsCbs.setCst("620");
+        ibsCbs.setMonoAdRemIbs(new BigDecimal("1.5000"));
+        ibsCbs.setMonoAdRemCbs(new BigDecimal("0.8000"));
+        item.setNfeDetalheImpostoIbsCbs(ibsCbs);
+        calculo = NfeCalculoControle.calculo(new NfeCalculo(), item, nfe);
+        assertEquals(0, new BigDecimal("3.00").compareTo(calculo.getMonoVIbs()));
+        assertEquals(0, new BigDecimal("1.60").compareTo(calculo.getMonoVCbs()));
     }
 
     @Test

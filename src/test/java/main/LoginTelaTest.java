@@ -14,6 +14,7 @@ import controle.UsuariosControleTest;
 
 import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -29,6 +30,7 @@ import modelo.Empresa;
 import modelo.Menu;
 import modelo.Usuarios;
 
+import util.Config;
 import util.SessaoUsuario;
 
 import visao.Telas;
@@ -75,6 +77,26 @@ class LoginTelaTest {
             linhas.add(barra.getMenu(i).getText() + ": " + String.join(", ", itens));
         }
         return linhas;
+    }
+
+    @Test
+    void bancoDeVersaoAnteriorCujoPassoFalhaSegueParaOLogin() throws Exception {
+        // The step's script fails and leaves the stored version as it was: the splash goes on to
+        // the login instead of running the same step again.
+        new OpcoesControle().SalvarVersaoSistema("1.2.017");
+        try {
+            Telas.naTela(() -> new Entrada().setVisible(true));
+            Frame login = null;
+            for (int i = 0; i < 600 && login == null; i++) {
+                Thread.sleep(100);
+                login = Arrays.stream(Frame.getFrames()).filter(f -> f instanceof Login && f.isShowing()).findFirst().orElse(null);
+            }
+            assertNotNull(login);
+            Telas.naTela(login::dispose);
+            assertTrue(Telas.avisos.stream().anyMatch(a -> a.startsWith("Atenção! O sistema será atualizado")));
+        } finally {
+            new OpcoesControle().SalvarVersaoSistema(Config.VERSAO_SISTEMA);
+        }
     }
 
     @Test

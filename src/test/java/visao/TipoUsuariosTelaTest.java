@@ -81,7 +81,8 @@ class TipoUsuariosTelaTest {
         JTable linhas = Telas.campo(grade, "gradeTipoUsuarios");
         Telas.naTela(() -> {
             try {
-                ((JTextField) Telas.campo(grade, "editCodigo")).setText("");
+                // filtered by its code, the type stands alone in the grid
+                ((JTextField) Telas.campo(grade, "editCodigo")).setText(tipo.getCodigo().toString());
                 grade.carregarDados();
                 for (int i = 0; i < linhas.getRowCount(); i++) {
                     if (linhas.getValueAt(i, 0).equals(tipo.getCodigo())) {
